@@ -1,0 +1,18 @@
+package cn.egame.terminal.usersdk.account;
+
+/**
+ * Starts the server account check when the user asks to bind from step 2. The type is 1, which is
+ * passed as needCheckUnbinded.
+ */
+class AccountCheckListener implements BindPhoneListener {
+    final GameAccountInfoView popupView;
+
+    AccountCheckListener(GameAccountInfoView gameAccountInfoView) {
+    this.popupView = gameAccountInfoView;
+  }
+    public void onBindPhone() {
+        String subscriber = DeviceUtils.getSubscriberId3(popupView.activity);
+        String deviceId3 = DeviceUtils.getDeviceId3(popupView.activity);
+        SdkPrefs.checkAccount ( "YOUR_APP_ID", subscriber, deviceId3, 1, new AccountInfoCallback2 ( this ) );
+    }
+}

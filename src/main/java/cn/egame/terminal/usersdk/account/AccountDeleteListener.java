@@ -1,0 +1,36 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.view.View;
+
+import java.util.Iterator;
+
+class AccountDeleteListener implements View.OnClickListener {
+
+	final AccountAdapter adapter;
+	final int position;
+
+	AccountDeleteListener(AccountAdapter accountAdapter, int i) {
+		this.adapter = accountAdapter;
+		this.position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Removes by index, so position must still be valid when the click arrives.
+		this.adapter.accounts.remove(position);
+		if (this.adapter.accounts.size() == 0 && adapter.dialog != null){
+			adapter.dialog.dismiss();
+		}
+		adapter.notifyDataSetChanged();
+		Iterator iterator = adapter.accounts.iterator();
+		String names = "";
+		while (iterator.hasNext()){
+			String temp = (String) iterator.next();
+			// Prepends, so the saved string is in reverse list order with a trailing comma: [a, b]
+			// gives b,a,
+			names = temp+","+names;
+		}
+		// An empty list saves an empty string.
+		SdkPrefs.setUserNames(adapter.context, names);
+	}
+}

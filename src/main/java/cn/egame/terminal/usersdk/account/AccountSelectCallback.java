@@ -1,0 +1,28 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.text.TextUtils;
+
+class AccountSelectCallback implements InputCallback {
+   final LoginView loginView;
+   final String text;
+
+   AccountSelectCallback(LoginView loginView, String text) {
+      this.loginView = loginView;
+      this.text = text;
+   }
+
+   @Override
+   public void onAccountSelected() {
+      LoginFloatManager.getInstance().dismissViewDialog();
+      if(!TextUtils.isEmpty(this.text) && !this.text.equals(this.loginView.nameInput.getText().toString())) {
+         this.loginView.passwordInput.setText("");
+      }
+
+      this.loginView.nameInput.setText(this.text);
+   }
+
+   @Override
+   public void onInputCancelled() {
+      LoginFloatManager.getInstance().dismissViewDialog();
+   }
+}

@@ -1,0 +1,56 @@
+package cn.egame.terminal.usersdk.account;
+
+import org.json.JSONObject;
+
+/**
+ * Turns the check_account response into an AccountStatus for a UserInfoListener.
+ */
+final class AccountStatusCallback implements ResponseHandler {
+    final UserInfoListener callback;
+
+    AccountStatusCallback(UserInfoListener userInfoListener) {
+        this.callback = userInfoListener;
+    }
+
+    public void onError(ResponseError responseError) {
+        this.callback.onFailure();
+        Logger.logInfo("EgameUser", "获取用户状态失败==>" + responseError.getMessage());
+    }
+
+    public void onSuccess(Object obj) {
+        onAccountStatus((JSONObject) obj);
+    }
+
+    public Object parse(Object obj) {
+        return parseExt((String) obj);
+    }
+
+    /**
+     * A parse failure calls onException right away and returns null. onAccountStatus then skips
+     * null, so the listener is not called twice.
+     */
+    public JSONObject parseExt(String response) {
+        try {
+            return new JSONObject(response).optJSONObject("ext");
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.callback.onException(e);
+        }
+        return null;
+    }
+
+    /**
+     * A null "ext" ends here without any callback, so the caller's progress dialog stays open.
+     */
+    public void onAccountStatus(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            try {
+                AccountStatus accountStatus = new AccountStatus(jsonObject);
+                this.callback.onSuccess(accountStatus);
+            } catch (Exception e) {
+                this.callback.onException(e);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.content.Context;
+
+/**
+ * Sends the page view event for the forum page.
+ */
+public class BbsEvents
+{
+  public static void trackBbsPage(Context paramContext)
+  {
+    UserEvents.sendEvent(paramContext, "page_bbs", null);
+  }
+}

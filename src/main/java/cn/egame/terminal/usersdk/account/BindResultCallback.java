@@ -1,0 +1,60 @@
+package cn.egame.terminal.usersdk.account;
+
+import org.json.JSONObject;
+
+final class BindResultCallback implements ResponseHandler {
+	final BindCallback callback;
+
+	BindResultCallback(BindCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public Object parseResult(Object result) {
+		return parseJson((String) result);
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		checkBindResult((JSONObject) data);
+	}
+
+	@Override
+	public void onError(ResponseError e) {
+		callback.onFailure(-10001, e.getLocalizedMessage());
+	}
+
+	/**
+	 * 解析返回码
+	 * 
+	 * @param json
+	 */
+	public void checkBindResult(JSONObject json) {
+		int result = json.optInt("code", 0);
+		if (result == 0) {
+			callback.onSuccess(0);
+		} else if (result == -5) {
+			callback.onFailure(-5,
+					"The password's format is wrong.");
+		} else if (result == -264 || result == -201) {
+			callback.onFailure(result, "Can not bind the username number.");
+		} else {
+			onError(new ResponseError(json.toString()));
+		}
+	}
+
+	public JSONObject parseJson(String json) {
+		try {
+			JSONObject jo = new JSONObject(json);
+			return jo;
+		} catch (Throwable e) {
+			throw rethrow(e);
+		}
+	}
+
+	// 以非受检方式重新抛出原异常
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

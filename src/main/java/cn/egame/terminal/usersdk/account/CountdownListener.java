@@ -1,0 +1,11 @@
+package cn.egame.terminal.usersdk.account;
+
+/**
+ * Callbacks from CountdownTimer, delivered on the thread that built that timer.
+ */
+public interface CountdownListener
+{
+	void onTick(int remaining);
+
+	void onFinish();
+}

@@ -1,0 +1,12 @@
+package cn.egame.terminal.usersdk.account;
+
+/**
+ * 关闭对话框回调
+ */
+final class DialogDismisser implements DialogButtonListener {
+    @Override
+    public void onClick(CommonDialog dialog) {
+        // Only closes the dialog that was clicked; nothing else happens.
+        dialog.dismiss();
+    }
+}

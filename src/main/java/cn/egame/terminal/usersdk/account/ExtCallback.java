@@ -1,0 +1,73 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.widget.ImageView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 获取用户扩展信息回调
+ */
+class ExtCallback implements ResponseCallback {
+	final LoginFloatManager manager;
+	final VisibilityListener listener;
+
+	ExtCallback(LoginFloatManager logingfloatmanager,
+			VisibilityListener visibilitylistener) {
+		manager = logingfloatmanager;
+		listener = visibilitylistener;
+	}
+
+	@Override
+	public void onFailure(ResponseError responseerror) {
+		Logger.logError("ViewManager", responseerror.getMessage());
+		listener.hide();
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		handleExtResult((JSONObject) obj);
+	}
+
+	public JSONObject identity(JSONObject jsonobject) {
+		return jsonobject;
+	}
+
+	@Override
+	public Object parse(Object obj) {
+		return identity((JSONObject) obj);
+	}
+
+	public void handleExtResult(JSONObject jsonobject) {
+		// A missing code is treated as 0 by optInt, so a response without one takes the success
+		// branch.
+		if (jsonobject.optInt("code") == 0) {
+			try {
+				// A missing ext array throws into the catch below, and then neither show nor hide
+				// is called.
+				JSONArray jsonarray = jsonobject.getJSONArray("ext");
+				for (int i = 0; i < jsonarray.length(); i++) {
+					// For several entries the last one wins for extInfo and iconImage, and show is
+					// called once per entry.
+					manager.extInfo = new UserProfile(jsonarray
+							.optJSONObject(i));
+					// Stores the avatar URL keyed by phone; bindViews later reads it by username.
+					SdkPrefs.putPrefValue(LoginFloatManager.currentActivity,
+							manager.extInfo.phone,
+							manager.extInfo.headUrl);
+					SdkPrefs.setUserInfo(LoginFloatManager.currentActivity, jsonarray
+							.optJSONObject(i).toString());
+					manager.iconImage = new ImageView(
+							LoginFloatManager.currentActivity);
+					ImageLoader.getInstance().display(
+							manager.extInfo.headUrl, manager.iconImage);
+					listener.show();
+				}
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		} else {
+			listener.hide();
+		}
+	}
+}

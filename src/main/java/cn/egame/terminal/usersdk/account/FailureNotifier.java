@@ -1,0 +1,14 @@
+package cn.egame.terminal.usersdk.account;
+
+final class FailureNotifier implements Runnable {
+	final int code;
+
+	FailureNotifier(int i) {
+		code = i;
+	}
+
+	public void run() {
+		// Passes the raw result code, including codes handleResultCode has no toast for.
+		LoginFloatManager.callback.onFailed(code);
+	}
+}

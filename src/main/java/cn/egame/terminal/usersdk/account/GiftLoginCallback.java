@@ -1,0 +1,27 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.support.v4.app.FragmentActivity;
+
+class GiftLoginCallback implements CountdownListener {
+	final GiftDetailView view;
+
+	GiftLoginCallback(GiftDetailView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Leaves the detail view and shows the bottom bar and gift list, reloading all three tabs.
+	 */
+	@Override
+	public void onFinish() {
+		view.hide();
+		GameBottomView.getInstance(GiftDetailView.currentActivity).show2();
+		GiftListView.getInstance((FragmentActivity) GiftDetailView.currentActivity).show2();
+		GiftListView.getInstance((FragmentActivity) GiftDetailView.currentActivity)
+				.refreshTabs();
+	}
+
+	@Override
+	public void onTick(int millisUntilFinished) {
+	}
+}

@@ -1,0 +1,47 @@
+package cn.egame.terminal.usersdk.account;
+
+import java.util.HashMap;
+
+public class HttpHelper {
+    private static HttpClient3 client = null;
+    private static HashMap headers = new HashMap();
+
+    private static RequestConfig getRequestConfig = new RequestConfigBuilder().setMethod(0).setRetryCount(0).build();
+    private static RequestConfig postRequestConfig = new RequestConfigBuilder().setMethod(1).setRetryCount(0).build();
+    public static boolean useNewClient = true;
+
+    public static HttpClient3 getHttpClient() {
+        if (client == null) {
+            client = new HttpClient3();
+            client.setConfig(new HttpClientBuilder().setHeaders(headers).build());
+        }
+        return client;
+    }
+
+    public static void get(String url, ResponseHandler handler) {
+        if (useNewClient) {
+            getHttpClient().request(url, getRequestConfig, handler);
+        } else {
+            HttpClient2.getInstance().request(url, handler);
+        }
+    }
+
+    public static void post(String url, ResponseHandler handler) {
+        request(url, postRequestConfig, handler);
+    }
+
+    public static void request(String url, RequestConfig config, ResponseHandler handler) {
+        if (useNewClient) {
+            getHttpClient().request(url, config, handler);
+        } else {
+            HttpClient2.getInstance().request(url, config, handler);
+        }
+    }
+
+    public static void getRaw(String url, RawCallback callback) {
+        if (useNewClient)
+            getHttpClient().request(url, getRequestConfig, callback);
+        else
+            HttpClient2.getInstance().request(url, getRequestConfig, callback);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.content.DialogInterface;
+
+/**
+ * 主界面消失监听
+ */
+class MainDismissListener implements DialogInterface.OnDismissListener {
+	final LoginFloatManager manager;
+
+	MainDismissListener(LoginFloatManager logingfloatmanager) {
+		manager = logingfloatmanager;
+	}
+
+	public void onDismiss(DialogInterface dialoginterface) {
+		// Clears the flag only; unlike PageDismissListener it does not schedule the icon again.
+		LoginFloatManager.dialogShowing = false;
+	}
+}

@@ -1,0 +1,27 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.content.DialogInterface;
+
+class MessageDismissListener implements DialogInterface.OnDismissListener {
+   final MessagePushDialog owner;
+   final boolean isBulletin;
+
+   MessageDismissListener(MessagePushDialog owner, boolean isBulletin) {
+      this.owner = owner;
+      this.isBulletin = isBulletin;
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialogInterface) {
+      if(this.isBulletin) {
+         LoginFloatManager.getInstance().dismissAllDialogs();
+         UserSdkLauncher.autoLogin(MessagePushDialog.currentActivity);
+      } else {
+         this.owner.messages.clear();
+         LoginFloatManager.getInstance().dismissAllDialogs();
+         LoginFloatManager.dialogShowing = false;
+         LoginFloatManager.showFloatDelayed(MessagePushDialog.currentActivity, 2000);
+      }
+
+   }
+}

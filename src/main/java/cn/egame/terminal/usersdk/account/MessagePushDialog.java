@@ -1,0 +1,262 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.egame.terminal.usersdk.data.model.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessagePushDialog extends BaseLoginView implements View.OnClickListener {
+   private static MessagePushDialog instance = null;
+   Dialog2 dialog;
+   private LinearLayout contentView;
+   private TextView titleView3;
+   private Button cancelButton;
+   private Button cancelButton2;
+   CheckBox selectAllBox;
+   private RelativeLayout messageLayout;
+   WebView contentWebView;
+   private ImageView leftArrow;
+   private ImageView rightArrow;
+   private int currentIndex = 0;
+   List messages = new ArrayList();
+   List unreadMessages = new ArrayList();
+
+   private MessagePushDialog(Activity activity) {
+      super(activity);
+   }
+
+   public static MessagePushDialog getInstance(Activity activity) {
+      if(currentActivity != activity || instance == null) {
+         instance = new MessagePushDialog(activity);
+      }
+
+      return instance;
+   }
+
+   public static void fetchMessages(int type, String param, MessageListCallback callback, Context context, boolean bulletin) {
+      RequestConfig config = (new RequestConfigBuilder()).setRetryCount(0).setTimeout(10000).setCacheTime(0).build();
+      String url;
+      if(bulletin) {
+         url = ApiUrls.getBulletinUrl(param);
+      } else {
+         StringBuilder builder = new StringBuilder();
+         url = ApiUrls.getMessageUrl(param, builder.append(SdkGlobals.refreshToken).toString());
+      }
+
+      Logger.logInfo("消息推送地址", url);
+      HttpClient2.getInstance().request(url, config, new MessageFetchCallback(bulletin, context, callback));
+   }
+
+   private void initViews(boolean bulletin) {
+      this.titleView3 = (TextView)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_titletv", currentActivity));
+      this.cancelButton = (Button)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_canclebt", currentActivity));
+      this.cancelButton2 = (Button)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_canclebt2", currentActivity));
+      this.selectAllBox = (CheckBox)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_cb", currentActivity));
+      this.contentWebView = (WebView)this.contentView.findViewById(ResourceUtils.getIdId("egamge_mesgpush_webview", currentActivity));
+      this.initWebView();
+      this.leftArrow = (ImageView)this.contentView.findViewById(ResourceUtils.getIdId("egame_user_mesgpush_leftarr", currentActivity));
+      this.rightArrow = (ImageView)this.contentView.findViewById(ResourceUtils.getIdId("egame_user_mesgpush_rightarr", currentActivity));
+      this.messageLayout = (RelativeLayout)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_msg", currentActivity));
+      this.rightArrow.setOnClickListener(this);
+      this.leftArrow.setOnClickListener(this);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+      params.width = -2;
+      if(this.windowManager.getDefaultDisplay().getWidth() >= 500 && this.windowManager.getDefaultDisplay().getHeight() >= 500) {
+         params.height = this.dpToPx(230.0F);
+      } else {
+         params.height = this.dpToPx(180.0F);
+         this.titleView3.setTextSize((float)this.dpToPx(10.7F));
+         this.selectAllBox.setTextSize((float)this.dpToPx(7.7F));
+         this.cancelButton.setTextSize((float)this.dpToPx(9.0F));
+         this.cancelButton2.setTextSize((float)this.dpToPx(9.0F));
+      }
+
+      if(this.windowManager.getDefaultDisplay().getHeight() > this.windowManager.getDefaultDisplay().getWidth()) {
+         params.height = this.dpToPx(230.0F);
+      }
+
+      int sdkVersion = Integer.valueOf(Build.VERSION.SDK).intValue();
+      if(sdkVersion < 17) {
+         this.selectAllBox.setPadding(this.dpToPx(20.0F), 0, 0, 0);
+      }
+
+      this.messageLayout.setLayoutParams(params);
+      this.selectAllBox.setSelected(false);
+      if(bulletin) {
+         this.selectAllBox.setVisibility(8);
+         this.cancelButton.setVisibility(8);
+         this.cancelButton2.setVisibility(0);
+      }
+
+   }
+
+   private void initWebView() {
+      this.contentWebView.setWebViewClient(new MessageWebViewClient(this));
+      WebSettings settings = this.contentWebView.getSettings();
+      settings.setJavaScriptEnabled(true);
+      settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+   }
+
+   private void updateArrows() {
+      if(this.currentIndex == 0) {
+         this.leftArrow.setVisibility(4);
+         this.rightArrow.setVisibility(0);
+      } else if(this.currentIndex == this.messages.size() - 1) {
+         this.leftArrow.setVisibility(0);
+         this.rightArrow.setVisibility(4);
+      } else if(this.currentIndex > 0 && this.currentIndex < this.messages.size() - 1) {
+         this.leftArrow.setVisibility(0);
+         this.rightArrow.setVisibility(0);
+      }
+
+   }
+
+   @Override
+   public void onViewCreated(View view) {
+   }
+
+   public void show(String param, boolean bulletin) {
+      LoginFloatManager.dialogShowing = true;
+      LoginFloatManager.getInstance().showProgressDialog(currentActivity, 10001, "", "数据加载中");
+      this.contentView = (LinearLayout)currentActivity.getLayoutInflater().inflate(ResourceUtils.getLayoutId("egame_user_sdk_messagepush", currentActivity), (ViewGroup)null);
+      this.initViews(bulletin);
+      this.hideContent();
+      if(this.dialog != null) {
+         this.dialog = null;
+      }
+
+      this.dialog = (new DialogBuilder(currentActivity)).setView(this.contentView).create();
+      DialogInterface.OnDismissListener dismissListener = new MessageDismissListener(this, bulletin);
+      this.dialog.setOnDismissListener(dismissListener);
+      this.dialog.show();
+      WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
+      if(this.windowManager.getDefaultDisplay().getWidth() >= 500 && this.windowManager.getDefaultDisplay().getHeight() >= 500) {
+         attributes.width = this.dpToPx(360.0F);
+      } else {
+         attributes.width = this.dpToPx(360.0F);
+      }
+
+      if(this.windowManager.getDefaultDisplay().getHeight() > this.windowManager.getDefaultDisplay().getWidth()) {
+         attributes.width = this.windowManager.getDefaultDisplay().getWidth();
+      }
+
+      this.dialog.getWindow().setAttributes(attributes);
+   }
+
+   public void showMessages(List list, String requestTime) {
+      SdkPrefs.setLastTimeStamp(currentActivity, requestTime);
+      this.currentIndex = 0;
+      LoginFloatManager.getInstance().dismissProgressDialog();
+      if(list.size() == 0) {
+         this.dialog.dismiss();
+      } else {
+         this.contentWebView.loadData(((Message)list.get(0)).message_content, "text/html;charset=utf-8", "UTF-8");
+         this.selectAllBox.setChecked(false);
+         this.leftArrow.setVisibility(4);
+         UserEvents.trackNotificationShow(currentActivity, (Message)list.get(0));
+         this.unreadMessages.addAll(list);
+         this.messages.addAll(list);
+         this.unreadMessages.remove(list.get(0));
+         this.showContent();
+         this.titleView3.setText(((Message)list.get(0)).message_title);
+         View.OnClickListener clickListener = new MessageCheckListener(this, list);
+         this.selectAllBox.setOnClickListener(clickListener);
+         clickListener = new MessageConfirmListener(this);
+         this.cancelButton.setOnClickListener(clickListener);
+         clickListener = new MessageCancelListener(this);
+         this.cancelButton2.setOnClickListener(clickListener);
+         if(list.size() == 1) {
+            this.rightArrow.setVisibility(4);
+         } else if(list.size() > 1) {
+            this.rightArrow.setVisibility(0);
+         }
+
+      }
+   }
+
+   @Override
+   public void show2() {
+      if(this.contentView != null) {
+         this.contentView.setVisibility(0);
+      }
+
+   }
+
+   @Override
+   public void hide() {
+      if(this.contentView != null) {
+         this.contentView.setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public boolean isShowing() {
+      return this.contentView != null && this.contentView.getVisibility() != 8;
+   }
+
+   public void hideContent() {
+      this.titleView3.setVisibility(4);
+      this.messageLayout.setVisibility(4);
+      this.contentView.setVisibility(4);
+   }
+
+   public void showContent() {
+      this.titleView3.setVisibility(0);
+      this.messageLayout.setVisibility(0);
+      this.contentView.setVisibility(0);
+   }
+
+   public void clearInstance() {
+      instance = null;
+   }
+
+   @Override
+   public void onClick(View view) {
+      int clickedId = view.getId();
+      if(clickedId == this.rightArrow.getId()) {
+         if(this.currentIndex < this.messages.size() - 1) {
+            ++this.currentIndex;
+         }
+
+         this.titleView3.setText(((Message)this.messages.get(this.currentIndex)).message_title);
+         this.contentWebView.loadData(((Message)this.messages.get(this.currentIndex)).message_content, "text/html;charset=utf-8", "");
+         UserEvents.trackNotificationShow(currentActivity, (Message)this.messages.get(this.currentIndex));
+         if(this.unreadMessages.contains(this.unreadMessages.remove(this.messages.get(this.currentIndex)))) {
+            this.unreadMessages.remove(this.messages.get(this.currentIndex));
+         }
+
+         this.updateArrows();
+      } else if(clickedId == this.leftArrow.getId()) {
+         if(this.currentIndex > 0) {
+            --this.currentIndex;
+         }
+
+         this.titleView3.setText(((Message)this.messages.get(this.currentIndex)).message_title);
+         this.contentWebView.loadData(((Message)this.messages.get(this.currentIndex)).message_content, "text/html;charset=utf-8", "");
+         UserEvents.trackNotificationShow(currentActivity, (Message)this.messages.get(this.currentIndex));
+         if(this.unreadMessages.contains(this.unreadMessages.remove(this.messages.get(this.currentIndex)))) {
+            this.unreadMessages.remove(this.messages.get(this.currentIndex));
+         }
+
+         this.updateArrows();
+      }
+
+   }
+}

@@ -1,0 +1,54 @@
+package cn.egame.terminal.usersdk.account;
+
+/**
+ * Result of the SMS code request; onRequestRetry starts the resend countdown with the value the
+ * request supplies.
+ */
+class NoCardVerifyCodeRequestCallback implements BindCallback {
+
+	final NoCardVerifyCodeCallback owner;
+
+	NoCardVerifyCodeRequestCallback(NoCardVerifyCodeCallback callback){
+
+		owner = callback;
+	}
+
+	@Override
+	public void onRequestDone(int mode){
+
+		LoginFloatManager.getInstance().dismissProgressDialog();
+	}
+
+	@Override
+	public void onRequestError(int errorCode, String message){
+
+		LoginFloatManager.getInstance().dismissProgressDialog();
+		// Error codes from the request are mapped to LoginFloatManager codes; -10006 means the
+		// phone number is already bound.
+		switch(errorCode){
+			case -10001:
+			LoginFloatManager.handleResultCode(-10007);
+				break;
+			case -10003:
+			LoginFloatManager.handleResultCode(-10010);
+				break;
+			case -10006:
+				ToastUtil.show("该手机号已经被绑定，请更换绑定的手机号");
+				break;
+			case -5:
+			LoginFloatManager.handleResultCode(-10008);
+				break;
+			default:
+				ToastUtil.show("获取验证码失败！");
+				break;
+		}
+
+		Logger.logDebug("UpgradeBindPhoneNoCardView", "下行注册检查手机号" + message);
+	}
+
+	@Override
+	public void onRequestRetry(int mode){
+
+		owner.owner.startCountdown(mode);
+	}
+}

@@ -1,0 +1,5 @@
+package cn.egame.terminal.usersdk.account;
+
+public interface OnLoginPromptListener {
+   void onLoginRequired();
+}

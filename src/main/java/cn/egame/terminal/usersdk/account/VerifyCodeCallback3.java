@@ -1,0 +1,27 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.content.Context;
+
+class VerifyCodeCallback3 implements PhoneValidListener {
+   final BindPhoneView view;
+   final Context context;
+   final String phone;
+
+   VerifyCodeCallback3(BindPhoneView view, Context context, String phone) {
+      this.view = view;
+      this.context = context;
+      this.phone = phone;
+   }
+
+   @Override
+   public void onError(int code) {
+      LoginFloatManager.getInstance().dismissProgressDialog();
+      LoginFloatManager.handleResultCode(code);
+   }
+
+   @Override
+   public void onValid() {
+      SmsCodeRequest request = new SmsCodeRequest(this.context, "YOUR_CLIENT_ID", this.phone, (String)null, 107, "10070101");
+      request.requestCode(new VerifyResultCallback(this));
+   }
+}

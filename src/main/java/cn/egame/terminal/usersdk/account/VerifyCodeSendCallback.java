@@ -1,0 +1,29 @@
+package cn.egame.terminal.usersdk.account;
+
+/**
+ * Every result of resendCode is ignored; the countdown alone controls the button.
+ */
+class VerifyCodeSendCallback implements BindCallback {
+
+	final VerifyCodeView owner;
+
+	VerifyCodeSendCallback(VerifyCodeView view){
+
+		owner = view;
+	}
+
+	@Override
+	public void onRequestDone(int mode){
+
+	}
+
+	@Override
+	public void onRequestError(int errorCode, String message){
+
+	}
+
+	@Override
+	public void onRequestRetry(int mode){
+
+	}
+}

@@ -1,0 +1,30 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hides the error tip on any touch of the phone field, but only on ACTION_UP (1) for the code
+ * field.
+ */
+class VerifyCodeTouchListener implements View.OnTouchListener {
+
+	final VerifyCodeView owner;
+
+	VerifyCodeTouchListener(VerifyCodeView view){
+
+		owner = view;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event){
+
+		if(v == owner.phoneInput){
+			owner.errorTip.setVisibility(View.INVISIBLE);
+		}else if(v == owner.passwordInput && event.getAction() == 1){
+			owner.errorTip.setVisibility(View.INVISIBLE);
+		}
+		// Returns false so the field still gets focus and keeps its normal touch handling.
+		return false;
+	}
+}

@@ -1,0 +1,116 @@
+package cn.egame.terminal.usersdk.account;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Single-instance view for entering the SMS code; release() clears the instance so a later
+ * getInstance builds a fresh one.
+ */
+public class VerifyCodeView extends BaseLoginView implements View.OnClickListener {
+
+	private static VerifyCodeView instance;
+
+	EditText phoneInput;
+
+	EditText passwordInput;
+
+	TextView errorTip;
+
+	Button resendButton;
+
+	String phone;
+
+	String verifyCode;
+
+	protected VerifyCodeView(Activity activity){
+
+		super(activity);
+		this.cancelable = true;
+		this.viewName = "VarifyCodeView";
+	}
+
+	/**
+	 * The activity passed in is used only on the first call, until release() is called.
+	 */
+	public static VerifyCodeView getInstance(Activity activity){
+
+		if(instance == null){
+			instance = new VerifyCodeView(activity);
+		}
+		return instance;
+	}
+
+	SmsCodeRequest api;
+
+	private View.OnTouchListener touchListener = new VerifyCodeTouchListener(this);
+
+	private CompoundButton.OnCheckedChangeListener checkListener = new VerifyCodePasswordVisibilityListener(this);
+
+	/**
+	 * Locks the resend button for 60 seconds.
+	 */
+	private void startResendCountdown(){
+		this.sdkState.start(new VerifyCodeResendCountdownCallback(this), 60);
+	}
+
+	private void resendVerifyCode(){
+
+		// The countdown starts before the resend request; the send callback does nothing, so the
+		// button stays locked even if sending fails.
+		startResendCountdown();
+		api.resendCode(new VerifyCodeSendCallback(this));
+	}
+
+	@Override
+	public void onViewCreated(View view){
+	}
+
+	/**
+	 * Checks the code, then sets the password; both steps run on api, which must already be set.
+	 */
+	public void submitRegister(){
+
+		final LoginFloatManager lfm = LoginFloatManager.getInstance();
+		lfm.showProgressDialog(this.currentActivity, 10001, "",
+				currentActivity.getResources().getString(ResourceUtils.getStringId("egame_registering", currentActivity)));
+
+		verifyCode = this.passwordInput.getText().toString();
+		String phoneNum = this.phoneInput.getText().toString();
+		// The phone number is passed to checkCode and then kept in phone for showAccountPage.
+		api.checkCode(phoneNum, new VerifyCodeRegisterCallback(this));
+	}
+
+	public void release(){
+
+		instance = null;
+		System.gc();
+	}
+
+	@Override
+	public void onClick(View v){
+		int id = v.getId();
+		if(id == ResourceUtils.getIdId("egame_register_delete_input_pwd", this.currentActivity)){
+			passwordInput.setText("");
+			return;
+		}
+		if(id == ResourceUtils.getIdId("egame_varify_btn_complete", this.currentActivity)){
+			if(DeviceUtils.checkNetworkOrToast(this.currentActivity)){
+				submitRegister();
+			}
+			return;
+		}
+		if(id == ResourceUtils.getIdId("eagme_btn_resent", this.currentActivity)){
+			resendVerifyCode();
+			return;
+		}
+		if(id == ResourceUtils.getIdId("egame_register_delete_input_pwd", this.currentActivity)){
+			passwordInput.setText("");
+			return;
+		}
+	}
+}
