@@ -23,7 +23,7 @@ import cn.egame.terminal.usersdk.account.HttpClient2;
 import cn.egame.terminal.usersdk.account.RequestConfig;
 import cn.egame.terminal.usersdk.account.RequestConfigBuilder;
 import cn.egame.terminal.usersdk.account.TokenStore;
-import cn.egame.terminal.usersdk.account.UploadEntity;
+import cn.egame.terminal.usersdk.account.UploadBody;
 import cn.egame.terminal.usersdk.account.SdkGlobals;
 import cn.egame.terminal.usersdk.account.ApiUrls;
 import cn.egame.terminal.usersdk.account.AccountEvents;
@@ -130,55 +130,55 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 	private void initViews() {
 
 		// 切换账号
-		accountView = findViewById(ResourceUtils.getId("egame_user_activity_account", getApplicationContext()));
+		accountView = findViewById(ResourceUtils.getIdId("egame_user_activity_account", getApplicationContext()));
 		AccountView.getInstance(activity).bindView(accountView);
 		// 账号信息
-		accountInfoView = findViewById(ResourceUtils.getId("egame_user_activity_account_info", getApplicationContext()));
+		accountInfoView = findViewById(ResourceUtils.getIdId("egame_user_activity_account_info", getApplicationContext()));
 		AccountInfoView.getInstance(activity).bindView(accountInfoView);
 		// 消息
-		accountMsgView = findViewById(ResourceUtils.getId("egame_user_activity_account_msg", getApplicationContext()));
+		accountMsgView = findViewById(ResourceUtils.getIdId("egame_user_activity_account_msg", getApplicationContext()));
 		AccountMessageView.getInstance(activity).bindView(accountMsgView);
 		// 详细资料
-		accountDetailsView = findViewById(ResourceUtils.getId("egame_user_activity_account_detials", getApplicationContext()));
+		accountDetailsView = findViewById(ResourceUtils.getIdId("egame_user_activity_account_detials", getApplicationContext()));
 		UserInfoEditPage.getInstance(activity).bindView(accountDetailsView);
 		// 金币兑换中心
-		goldBrowserView = findViewById(ResourceUtils.getId("egame_user_activity_gold_browser", getApplicationContext()));
+		goldBrowserView = findViewById(ResourceUtils.getIdId("egame_user_activity_gold_browser", getApplicationContext()));
 		GoldWebPage.getInstance(activity).bindView(goldBrowserView);
 		// 优惠券中心
-		couponBrowserView = findViewById(ResourceUtils.getId("egame_user_activity_coupon_browser", getApplicationContext()));
+		couponBrowserView = findViewById(ResourceUtils.getIdId("egame_user_activity_coupon_browser", getApplicationContext()));
 		CouponWebPage.getInstance(activity).bindView(couponBrowserView);
 		// 客服中心
-		customerView = findViewById(ResourceUtils.getId("egame_user_activity_customer", getApplicationContext()));
+		customerView = findViewById(ResourceUtils.getIdId("egame_user_activity_customer", getApplicationContext()));
 		CustomerView.getInstance(activity).bindView(customerView);
 		// 攻略中心
-		guideView = findViewById(ResourceUtils.getId("egame_user_activity_guide", getApplicationContext()));
+		guideView = findViewById(ResourceUtils.getIdId("egame_user_activity_guide", getApplicationContext()));
 		// The guide view is bound only when this flag is set. The gift views below are bound only
-		// when autoLoginEnabled is true, and the forum view only when debugMode is true.
-		if(SdkGlobals.crashReported){
+		// when giftEnabled is true, and the forum view only when bbsEnabled is true.
+		if(SdkGlobals.guideEnabled){
 			GuideView.getInstance(activity).bindView(guideView);
 		}
 		// 浮点SDK加载动画浮层
-		loadingView = findViewById(ResourceUtils.getId("egame_user_sdkloading", getApplicationContext()));
+		loadingView = findViewById(ResourceUtils.getIdId("egame_user_sdkloading", getApplicationContext()));
 		LoadingView.getInstance(activity).bindView(loadingView);
 		// 礼包界面
-		giftView = findViewById(ResourceUtils.getId("egame_user_activity_gift", getApplicationContext()));
+		giftView = findViewById(ResourceUtils.getIdId("egame_user_activity_gift", getApplicationContext()));
 		// 礼包详细
-		giftDetailView = findViewById(ResourceUtils.getId("egame_user_giftdetail", getApplicationContext()));
-		if((SdkGlobals.autoLoginEnabled)){
+		giftDetailView = findViewById(ResourceUtils.getIdId("egame_user_giftdetail", getApplicationContext()));
+		if((SdkGlobals.giftEnabled)){
 			GiftListView.getInstance(this).bindView(giftView);
 			GiftDetailView.getInstance(this).bindView(giftDetailView);
 		}
 		// 论坛
-		bbsView = findViewById(ResourceUtils.getId("egame_user_activity_bbs", getApplication()));
-		if(SdkGlobals.debugMode){
+		bbsView = findViewById(ResourceUtils.getIdId("egame_user_activity_bbs", getApplication()));
+		if(SdkGlobals.bbsEnabled){
 			BbsView.getInstance(activity).bindView(bbsView);
 		}
 		// 底部栏
-		bottomView = findViewById(ResourceUtils.getId("egame_activity_buttom", getApplicationContext()));
+		bottomView = findViewById(ResourceUtils.getIdId("egame_activity_buttom", getApplicationContext()));
 		GameBottomView.getInstance(activity).bindView(bottomView);
 		// The "mode" intent extra may be null when the launcher did not set it.
 		String mode = getIntent().getStringExtra("mode");
-		GameBottomView.getInstance(activity).setMode(mode);
+		GameBottomView.getInstance(activity).selectTab(mode);
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 			}
 			AccountView.getInstance(activity).hide();
 			GameBottomView.getInstance(activity).hide();
-			UserInfoEditPage.getInstance(activity).refresh();
+			UserInfoEditPage.getInstance(activity).returnToDetails();
 		}
 		// Request 1201 is a camera capture. The fixed camera.png path on external storage is read.
 		if (requestCode == 1201) {
@@ -248,7 +248,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 			}
 			AccountView.getInstance(activity).hide();
 			GameBottomView.getInstance(activity).hide();
-			UserInfoEditPage.getInstance(activity).refresh();
+			UserInfoEditPage.getInstance(activity).returnToDetails();
 		}
 		// 上传论坛图片
 		if (requestCode == 1234) {
@@ -268,7 +268,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		}
 		// Restores the forum screen when the result returns while deviceId is set to
 		// "GameBBsView".
-		if (SdkGlobals.deviceId.equals("GameBBsView")) {
+		if (SdkGlobals.currentView.equals("GameBBsView")) {
 			AccountView.getInstance(activity).hide();
 			GameBottomView.getInstance(activity).show();
 			GiftListView.getInstance(activity).hide();
@@ -314,33 +314,33 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 			} else if(UserInfoEditPage.getInstance(activity).isShowing()){
 				// Unsaved profile edits trigger a prompt instead of closing the page.
 				if(!UserInfoEditPage.getInstance(activity).unchanged){
-					UserInfoEditPage.getInstance(activity).promptUnsavedChanges();
+					UserInfoEditPage.getInstance(activity).showLeaveDialog();
 				}else{
-					UserInfoEditPage.getInstance(activity).close();
+					UserInfoEditPage.getInstance(activity).exitPage();
 				}
 			}else if (AccountInfoView.getInstance(activity).isShowing()) {// 如果是账号信息界面
 				AccountInfoView.getInstance(activity).onBack();
 			} else if (GoldWebPage.getInstance(activity).isShowing()) {// 如果是金币兑换中心
 				GoldWebPage.getInstance(activity).onBack();
 			} else if (CouponWebPage.getInstance(activity).isShowing()) {// 如果是优惠券中心
-				CouponWebPage.getInstance(activity).onBack();
+				CouponWebPage.getInstance(activity).closePage();
 			} else if (BbsView.getInstance(activity).isShowing()
 					&& BbsView.getInstance(activity).webView.canGoBack()) {// 如果是论坛
 				BbsView.getInstance(activity).webView.goBack();
 			} else if (GiftDetailView.getInstance(activity).isShowing()) {// 如果是礼包详细界面
-				new CountdownTimer().schedule(new TimerListener(this), 2);
-			} else if (SdkGlobals.deviceId.equals("GameAccountMessageView")) {
+				new CountdownTimer().start(new TimerListener(this), 2);
+			} else if (SdkGlobals.currentView.equals("GameAccountMessageView")) {
 				GameBottomView.getInstance(activity).closeAccountMessage();
-			} else if (SdkGlobals.deviceId.equals("GameGiftDetails")) {
+			} else if (SdkGlobals.currentView.equals("GameGiftDetails")) {
 				GiftDetailView.getInstance(activity).hide();
-				SdkGlobals.deviceId = "GameGiftView";
+				SdkGlobals.currentView = "GameGiftView";
 				GiftListView.getInstance(activity).show();
 			} else {
 				// The first press, or a press more than 1500 ms after the last one, only shows a
 				// toast and starts the window.
 				if (System.currentTimeMillis() - lastBackPressTime > 1500) {
 					// 增加TOAST防止重影
-					ToastUtil.init(activity);
+					new ToastUtil(activity);
 					ToastUtil.show("再按一次返回游戏");
 					lastBackPressTime = System.currentTimeMillis();
 				} else {
@@ -381,9 +381,9 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		}
 		// The bitmap is compressed to PNG again here. A null bitmap from decodeFile throws at this
 		// point, and the caller catches it.
-		HttpEntity entity = new UploadEntity(key_value, Bitmap2Bytes(bitmap),
-				filePath, 1).toHttpEntity();
-		RequestConfig config = new RequestConfigBuilder().setRequestType(1).setEntity(entity)
+		HttpEntity entity = new UploadBody(key_value, Bitmap2Bytes(bitmap),
+				filePath, 1).toEntity();
+		RequestConfig config = new RequestConfigBuilder().setMethod(1).setEntity(entity)
 				.build();
 		HttpClient2.getInstance().post(ApiUrls.getUploadPortraitUrl(), config, new UploadCallback(this));
 	}

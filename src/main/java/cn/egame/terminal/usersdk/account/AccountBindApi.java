@@ -18,7 +18,7 @@ public class AccountBindApi
 
 	public static void bindAccount(Context context, BindRequest bindInfo, BindCallback callback) {
 		if (bindInfo == null) {
-			callback.onError(-5, "Info is null.");
+			callback.onFailure(-5, "Info is null.");
 		} else {
 			if (isUpgradeType(bindInfo)) {
 				if (TextUtils.isEmpty(bindInfo.majorDevice))
@@ -35,8 +35,8 @@ public class AccountBindApi
 	}
 
 	private static void requestBind(Context context, BindRequest info, BindCallback callback) {
-		if (!SecurityChecker.isSecure(context)) {
-			callback.onError(-10003, "Security error.");
+		if (!SecurityChecker.isNetworkSafe(context)) {
+			callback.onFailure(-10003, "Security error.");
 		} else {
 			RequestParams params = new RequestParams();
 			params.add("password", info.password);

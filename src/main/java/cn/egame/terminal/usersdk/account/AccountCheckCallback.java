@@ -7,19 +7,19 @@ import org.json.JSONObject;
  * Account Check Callback
  *
  * Implements ResponseHandler to check an account check response.
- * If ext.result_code == 0, calls callback.handleValid(). Otherwise handleInvalid.
+ * If ext.result_code == 0, calls callback.onSuccess(null). Otherwise onError.
  */
 class AccountCheckCallback implements ResponseHandler {
-    final AccountCheckListener callback;
+    final CaptchaCallback callback;
     final CaptchaResult handler;
 
-    AccountCheckCallback(final CaptchaResult captchaResult, final AccountCheckListener cb) {
+    AccountCheckCallback(final CaptchaResult captchaResult, final CaptchaCallback cb) {
         this.handler = captchaResult;
         this.callback = cb;
     }
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         onResult((String) result);
     }
 
@@ -39,7 +39,7 @@ class AccountCheckCallback implements ResponseHandler {
             JSONObject extObj = json.getJSONObject("ext");
             int code = extObj.getInt("result_code");
             if (code == 0) {
-                callback.handleValid(null);
+                callback.onSuccess(null);
                 return;
             }
         } catch (final JSONException ex) {
@@ -51,6 +51,6 @@ class AccountCheckCallback implements ResponseHandler {
 
     @Override
     public void onError(final ResponseError error) {
-        callback.handleInvalid(error.getMessage());
+        callback.onError(error.getMessage());
     }
 }

@@ -17,7 +17,7 @@ final class AccountExistsCallback implements ResponseHandler {
     }
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         onResult((Boolean) result);
     }
 

@@ -35,7 +35,7 @@ class AccountInfoCallback2 implements UserInfoListener {
     public void onSuccess(Object obj) {
         int i = -1;
         LoginFloatManager.getInstance().dismissProgressDialog();
-        SdkGlobals.userInfo = (AccountStatus) obj;
+        SdkGlobals.userInfo = (UserInfo) obj;
         boolean isBinded = false;
         String name = "";
         if (!TextUtils.isEmpty ( DeviceUtils.getSubscriberId3 ( popupView.popupView.activity ) )) {

@@ -112,7 +112,7 @@ public class AccountRegistrar {
 	public void bindAccount(String password, String bindValue, BindCallback callback) {
 		info.password = password;
 		BindRequest request = BindRequest.fromInfo(info);
-		request.bindValue = bindValue;
+		request.accessToken = bindValue;
 		request.type = type;
 		AccountBindApi.bindAccount(context, request, callback);
 	}

@@ -12,7 +12,7 @@ class AccountSelectCallback implements InputCallback {
    }
 
    @Override
-   public void onAccountSelected() {
+   public void onConfirm() {
       LoginFloatManager.getInstance().dismissViewDialog();
       if(!TextUtils.isEmpty(this.text) && !this.text.equals(this.loginView.nameInput.getText().toString())) {
          this.loginView.passwordInput.setText("");
@@ -22,7 +22,7 @@ class AccountSelectCallback implements InputCallback {
    }
 
    @Override
-   public void onInputCancelled() {
+   public void onCancel() {
       LoginFloatManager.getInstance().dismissViewDialog();
    }
 }

@@ -3,7 +3,7 @@ package cn.egame.terminal.usersdk.account;
 import org.json.JSONObject;
 
 /**
- * Turns the check_account response into an AccountStatus for a UserInfoListener.
+ * Turns the check_account response into a UserInfo for a UserInfoListener.
  */
 final class AccountStatusCallback implements ResponseHandler {
     final UserInfoListener callback;
@@ -45,7 +45,7 @@ final class AccountStatusCallback implements ResponseHandler {
     public void onAccountStatus(JSONObject jsonObject) {
         if (jsonObject != null) {
             try {
-                AccountStatus accountStatus = new AccountStatus(jsonObject);
+                UserInfo accountStatus = new UserInfo(jsonObject);
                 this.callback.onSuccess(accountStatus);
             } catch (Exception e) {
                 this.callback.onException(e);

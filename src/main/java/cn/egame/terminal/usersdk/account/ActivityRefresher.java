@@ -17,7 +17,7 @@ final class ActivityRefresher implements ViewCloseListener {
     public void dismiss() {
         // Rebuilds the gift list so it shows current data once the gift page closes; the activity
         // must be a FragmentActivity or the cast throws.
-        GiftListView.getInstance((FragmentActivity)activity).reset();
+        GiftListView.getInstance((FragmentActivity)activity).reloadPages();
         GiftListView.getInstance((FragmentActivity)activity).refreshTabs();
     }
 }

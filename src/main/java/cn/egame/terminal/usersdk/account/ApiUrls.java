@@ -75,7 +75,7 @@ public class ApiUrls {
         return "http://" + accountHost + "/api/v1/user/info/school/info.json";
     }
 
-    public static String getImageUploadUrl() {
+    public static String getUploadPortraitUrl() {
         return "http://" + accountHost + "/api/v1/user/image/upload.json";
     }
 

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -39,7 +41,7 @@ public abstract class BaseLoginView {
 
 	protected View rootView;
 
-	protected volatile ImageLoadManager config;
+	protected volatile ImageLoader config;
 
 	protected View.OnClickListener clickListener = new BackClickListener(this);
 
@@ -63,9 +65,9 @@ public abstract class BaseLoginView {
 		nameValuePairs.add(new BasicNameValuePair("access_token", SdkGlobals.accessToken));
 		nameValuePairs.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
 		nameValuePairs.add(new BasicNameValuePair("imsi",
-				DeviceUtils.getSubscriberId(currentActivity)));
+				DeviceUtils.getSubscriberId3(currentActivity)));
 		nameValuePairs.add(new BasicNameValuePair("msisdn",
-				DeviceUtils.getSubscriberId(currentActivity)));
+				DeviceUtils.getSubscriberId3(currentActivity)));
 
 		return nameValuePairs;
 	}
@@ -84,7 +86,7 @@ public abstract class BaseLoginView {
 	}
 
 	protected void initConfig() {
-		config = ImageLoadManager.getInstance();
+		config = ImageLoader.getInstance();
 	}
 
 	protected void onCoinsChanged(int coins) {
@@ -102,6 +104,30 @@ public abstract class BaseLoginView {
 	public void show() {
 		if (rootView != null)
 			rootView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Takes the page's view from the activity layout.
+	 */
+	public void bindView(View view) {
+		rootView = view;
+		onViewCreated(view);
+	}
+
+	public void show2() {
+		show();
+	}
+
+	public void dismiss() {
+		hide();
+		onDismissed();
+	}
+
+	/**
+	 * Lets go of the views of the activity that is closing.
+	 */
+	public void release() {
+		rootView = null;
 	}
 
 	protected void onCouponsChanged(int count) {
@@ -122,22 +148,22 @@ public abstract class BaseLoginView {
 	protected void fetchCoins() {
 		// Ten second timeout and no retries, so one failed attempt goes straight to the callback.
 		RequestConfig config = new RequestConfigBuilder().setMethod(0)
-				.setTimeout(10000).setAppId("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
-		HttpRequestClient.getInstance().execute(ApiUrls.getGoldInfoUrl(), config,
+				.setTimeout(10000).setProtocolType("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
+		HttpClient2.getInstance().request(ApiUrls.getGoldInfoUrl(), config,
 				new CoinQueryCallback(this));
 	}
 
 	protected void fetchCoupons() {
 		RequestConfig config = new RequestConfigBuilder().setMethod(0)
-				.setTimeout(10000).setAppId("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
-		HttpRequestClient.getInstance().execute(ApiUrls.getCouponListUrl(), config,
+				.setTimeout(10000).setProtocolType("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
+		HttpClient2.getInstance().request(ApiUrls.getCouponListUrl(), config,
 				new CouponQueryCallback(this));
 	}
 
 	protected void fetchProducts() {
 		RequestConfig config = new RequestConfigBuilder().setMethod(0)
-				.setTimeout(10000).setAppId("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
-		HttpRequestClient.getInstance().execute(ApiUrls.getUserInfoUrl(), config,
+				.setTimeout(10000).setProtocolType("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
+		HttpClient2.getInstance().request(ApiUrls.getUserInfoUrl(), config,
 				new ProductQueryCallback(this));
 	}
 
@@ -145,13 +171,13 @@ public abstract class BaseLoginView {
 
 	}
 
-	private ImageView loadingImage;
+	protected ImageView loadingImage;
 
-	private LinearLayout loadingLayout;
+	protected LinearLayout loadingLayout;
 
-	private LinearLayout contentLayout;
+	protected LinearLayout contentLayout;
 
-	private LinearLayout errorLayout;
+	protected LinearLayout errorLayout;
 
 	/**
 	 * The loading, content and error layouts and the loading image must be assigned before this is

@@ -47,7 +47,7 @@ public class BindPhoneNoCardView extends LinearLayout implements View.OnClickLis
 
 	/**
 	 * Drives the resend countdown on verifyCodeButton; countdown is the value handed to
-	 * onRequestRetry.
+	 * onResult.
 	 */
 	final void startCountdown(final int countdown){
 
@@ -106,8 +106,8 @@ public class BindPhoneNoCardView extends LinearLayout implements View.OnClickLis
 
 		LoginFloatManager.getInstance().showProgressDialog(activity, 10001, "",
 				activity.getResources().getString(ResourceUtils.getStringId("egame_binding", activity)));
-		SmsCodeRequest request = new SmsCodeRequest(activity, "YOUR_APP_ID", phoneNum, null, 309, "10070101");
-		request.checkCode(verifyCode, new NoCardBindVerifyCallback(this, request, password, phoneNum, activity));
+		AccountRegistrar request = new AccountRegistrar(activity, "YOUR_APP_ID", phoneNum, null, 309, "10070101");
+		request.verifyCode(verifyCode, new NoCardBindVerifyCallback(this, request, password, phoneNum, activity));
 	}
 
 	public void requestVerifyCode(Context context, String phoneNumber){
@@ -128,11 +128,11 @@ public class BindPhoneNoCardView extends LinearLayout implements View.OnClickLis
 			String phoneNum = this.phoneInput.getText().toString();
 			String password = this.passwordInput.getText().toString();
 			InputFieldValidator validator = new InputFieldValidator(activity, verifyCodeInput, verifyCodeInput, 0);
-			if(!validator.a()){
+			if(!validator.isValid()){
 				verifyCodeInput.setBackgroundResource(ResourceUtils.getDrawableId("egame_input_box_wrong", activity));
 			}else{
 				validator = new InputFieldValidator(activity, passwordRow, passwordInput, 2);
-				if(!validator.a()){
+				if(!validator.isValid()){
 					passwordRow.setBackgroundResource(ResourceUtils.getDrawableId("egame_input_box_wrong", activity));
 				}else{
 					this.bindPhone(activity, verifyCode, phoneNum, password);
@@ -150,7 +150,7 @@ public class BindPhoneNoCardView extends LinearLayout implements View.OnClickLis
 						String phoneNumStr = this.phoneInput.getText().toString();
 						InputFieldValidator validator = new InputFieldValidator(activity, this.phoneInput,
 								this.phoneInput, 3);
-						if(!validator.a()){
+						if(!validator.isValid()){
 							phoneInput.setBackgroundResource(ResourceUtils.getDrawableId("egame_input_box_wrong",
 									activity));
 						}else{

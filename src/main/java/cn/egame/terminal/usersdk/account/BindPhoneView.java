@@ -43,9 +43,9 @@ public class BindPhoneView extends LinearLayout implements View.OnClickListener 
 
    public void bindPhone(Activity activity, String code, String phone) {
       LoginFloatManager.getInstance().showProgressDialog(activity, 10001, "", activity.getResources().getString(ResourceUtils.getStringId("egame_binding", activity)));
-      SmsCodeRequest request = new SmsCodeRequest(activity, "YOUR_CLIENT_ID", phone, (String)null, 107, "10070101");
+      AccountRegistrar request = new AccountRegistrar(activity, "YOUR_CLIENT_ID", phone, (String)null, 107, "10070101");
       BindCallback2 callback = new BindCallback2(this, request, phone, activity);
-      request.submitCode(code, callback);
+      request.verifyCode(code, callback);
    }
 
    public void requestVerifyCode(Context context, String phone) {

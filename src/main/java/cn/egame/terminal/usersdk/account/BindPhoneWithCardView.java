@@ -50,10 +50,10 @@ public class BindPhoneWithCardView extends LinearLayout implements View.OnClickL
 
 		String imsi = DeviceUtils.getSubscriberId3(activity);
 
-		CardBindRequest request = new CardBindRequest(this.activity, String.valueOf(8888018),
+		SmsRegistration request = new SmsRegistration(this.activity, String.valueOf(8888018),
 				code, imsi, "10070101");
 		request.prepare();
-		request.bind(String.valueOf(LoginFloatManager.getInstance().currentUser.userId), null, new WithCardRegisterCallback(this));
+		request.start(String.valueOf(LoginFloatManager.getInstance().extInfo.id), null, new WithCardRegisterCallback(this));
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class BindPhoneWithCardView extends LinearLayout implements View.OnClickL
 			UserEvents.trackEvent(activity, ClickEvents.upBindPhoneClick);
 			InputFieldValidator validator;
 			validator = new InputFieldValidator(activity, passwordRow, passwordInput, 2);
-			if (!validator.a())
+			if (!validator.isValid())
 			{
 				passwordRow.setBackgroundResource(ResourceUtils.getDrawableId("egame_input_box_wrong", activity));
 			}

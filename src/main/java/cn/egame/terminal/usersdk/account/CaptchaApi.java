@@ -15,7 +15,7 @@ import android.text.TextUtils;
  * 
  * @hide
  */
-public class CaptchaApi extends CaptchaBase {
+public class CaptchaApi extends CaptchaResult {
 
 	private static String keyUrlOverride = null;
 	private static String imageUrlOverride = null;
@@ -78,7 +78,7 @@ public class CaptchaApi extends CaptchaBase {
 		sb.append("&r=");
 		sb.append(captchaKey);
 		String url = sb.toString();
-		HttpHelper.get(url, new CaptchaImageHandler(this, callback, url));
+		HttpHelper.getRaw(url, new CaptchaImageHandler(this, callback, url));
 	}
 
 	/**

@@ -15,7 +15,7 @@ class CaptchaKeyHandler implements ResponseHandler {
 	}
 
 	@Override
-	public Object parseResult(Object result) {
+	public Object parse(Object result) {
 		return parseJson((String) result);
 	}
 

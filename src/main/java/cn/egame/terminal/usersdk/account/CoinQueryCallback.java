@@ -12,7 +12,7 @@ class CoinQueryCallback implements ResponseCallback {
 	}
 
 	@Override
-	public Object convert(Object parsedResponse) {
+	public Object parse(Object parsedResponse) {
 		return passThrough((JSONObject) parsedResponse);
 	}
 

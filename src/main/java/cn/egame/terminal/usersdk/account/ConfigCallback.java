@@ -39,7 +39,7 @@ class ConfigCallback
   }
 
   @Override
-  public Object parseResponse(Object rawResponse)
+  public Object parse(Object rawResponse)
   {
     return passThrough((JSONObject)rawResponse);
   }
@@ -48,10 +48,10 @@ class ConfigCallback
     try {
       // Resets every flag first so entries missing from this response stay off.
       SdkGlobals.loginInProgress = false;
-      SdkGlobals.autoLoginEnabled = false;
-      SdkGlobals.crashReported = false;
-      SdkGlobals.debugMode = false;
-      SdkGlobals.networkReady = false;
+      SdkGlobals.giftEnabled = false;
+      SdkGlobals.guideEnabled = false;
+      SdkGlobals.bbsEnabled = false;
+      SdkGlobals.helpEnabled = false;
 
       // Only code "0" counts as success; any other code clears the flags.
       if ("0".equals(json.getString("code"))) {
@@ -66,13 +66,13 @@ class ConfigCallback
           if (item.getInt("id") == 832) {
             this.menu.functionLeft.setVisibility(View.VISIBLE);
             this.menu.functionRight.setVisibility(View.VISIBLE);
-            SdkGlobals.autoLoginEnabled = true;
+            SdkGlobals.giftEnabled = true;
             GiftListView.giftListUrl = item.getString("url");
           }
           if (item.getInt("id") == 833) {
             this.menu.newsLeft.setVisibility(View.VISIBLE);
             this.menu.newsRight.setVisibility(View.VISIBLE);
-            SdkGlobals.crashReported = true;
+            SdkGlobals.guideEnabled = true;
             if (!item.isNull("url"))
             	GuideView.getInstance(menu.activity).guideUrl =item.getString("url");
             else {
@@ -83,13 +83,13 @@ class ConfigCallback
           if (item.getInt("id") == 834) {
             this.menu.smartLeft.setVisibility(View.VISIBLE);
             this.menu.smartRight.setVisibility(View.VISIBLE);
-            SdkGlobals.debugMode = true;
+            SdkGlobals.bbsEnabled = true;
             BbsSettings.getInstance(menu.activity).bbsUrl=item.getString("url");
           }
           if (item.getInt("id") == 835) {
         	this.menu.helpLeft.setVisibility(View.VISIBLE);
             this.menu.helpRight.setVisibility(View.VISIBLE);
-            SdkGlobals.networkReady=true;
+            SdkGlobals.helpEnabled=true;
             CustomerSettings.getInstance(menu.activity).serviceUrl=item.getString("url");
             if (!item.isNull("customer_service_info"))
         		CustomerSettings.getInstance(menu.activity).customerServiceInfo =item.getString("customer_service_info");

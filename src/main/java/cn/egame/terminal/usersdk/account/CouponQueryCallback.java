@@ -13,7 +13,7 @@ class CouponQueryCallback implements ResponseCallback {
 	}
 
 	@Override
-	public Object convert(Object parsedResponse) {
+	public Object parse(Object parsedResponse) {
 		return passThrough((JSONObject) parsedResponse);
 	}
 	

@@ -18,7 +18,7 @@ class CouponWebChromeClient extends WebChromeClient {
 
             page.progressBar.setVisibility(View.GONE);
             page.refreshButton.setBackgroundResource(ResourceUtils
-                    .getDrawableId("ico_bottombar_refresh_normal",
+                    .getDrawableId("egame_ico_bottombar_refresh_normal",
                             page.currentActivity));
             page.refreshButton.setTag("refresh");
 

@@ -75,24 +75,19 @@ public class CouponWebPage extends BaseLoginView implements View.OnClickListener
     public void closePage() {
         hide();
         GameBottomView.getInstance(currentActivity).showAccountTab();
+        webContainer.removeView(webView);
+        webView.destroy();
+        webView = null;
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == backIcon.getId()) {
-            UserCenterPage.getInstance(currentActivity).close();
-            getInstance(currentActivity).hide();
-            FloatingMenuView.getInstance(currentActivity).resetMenu();
-            FloatingMenuView.getInstance(currentActivity).showMenu();
-            GameBottomView.getInstance(currentActivity).showDefaultTab();
-            webContainer.removeView(webView);
-            webView.destroy();
-            webView = null;
-
+            closePage();
         } else if (v == refreshButton) {
             if ("refresh" == refreshButton.getTag()) {
                 refreshButton.setBackgroundResource(ResourceUtils
-                        .getDrawableId("egame_browser_icon_stop",
+                        .getDrawableId("egame_ico_bottombar_cancel_normal",
                                 currentActivity));
                 progressBar.setVisibility(View.VISIBLE);
                 webView.reload();
@@ -100,7 +95,7 @@ public class CouponWebPage extends BaseLoginView implements View.OnClickListener
 
             } else {
                 refreshButton.setBackgroundResource(ResourceUtils
-                        .getDrawableId("egame_browser_icon_break",
+                        .getDrawableId("egame_ico_bottombar_refresh_normal",
                                 currentActivity));
                 progressBar.setVisibility(View.VISIBLE);
                 webView.stopLoading();

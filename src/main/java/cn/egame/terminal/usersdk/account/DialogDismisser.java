@@ -5,7 +5,7 @@ package cn.egame.terminal.usersdk.account;
  */
 final class DialogDismisser implements DialogButtonListener {
     @Override
-    public void onClick(CommonDialog dialog) {
+    public void onConfirm(Dialog2 dialog) {
         // Only closes the dialog that was clicked; nothing else happens.
         dialog.dismiss();
     }

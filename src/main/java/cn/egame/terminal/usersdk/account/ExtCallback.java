@@ -1,5 +1,6 @@
 package cn.egame.terminal.usersdk.account;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.widget.ImageView;
 
 import org.json.JSONArray;
@@ -19,7 +20,7 @@ class ExtCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(ResponseError responseerror) {
+	public void onError(ResponseError responseerror) {
 		Logger.logError("ViewManager", responseerror.getMessage());
 		listener.hide();
 	}
@@ -59,7 +60,7 @@ class ExtCallback implements ResponseCallback {
 							.optJSONObject(i).toString());
 					manager.iconImage = new ImageView(
 							LoginFloatManager.currentActivity);
-					ImageLoader.getInstance().display(
+					ImageLoader.getInstance().displayImage(
 							manager.extInfo.headUrl, manager.iconImage);
 					listener.show();
 				}

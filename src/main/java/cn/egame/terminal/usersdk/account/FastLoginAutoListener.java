@@ -12,7 +12,7 @@ class FastLoginAutoListener implements VisibilityListener {
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		LoginFloatManager.getInstance().pushPage(view);
 		// Account view of type 2 for this path.
-		this.view.loginView = new AccountView(FastLoginView.currentActivity, 2);
+		this.view.loginView = new WelcomeBackView(FastLoginView.currentActivity, 2);
 		LoginFloatManager.getInstance().setMainView(this.view.loginView);
 
 		// The refresh token is replaced with the extra-info id as a string and relies on extInfo

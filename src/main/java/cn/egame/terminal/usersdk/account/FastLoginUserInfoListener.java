@@ -12,8 +12,8 @@ class FastLoginUserInfoListener implements VisibilityListener {
 		// The progress dialog is closed before the page is pushed and the account view is shown.
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		LoginFloatManager.getInstance().pushPage(this.tokenListener.view);
-		// The new AccountView is kept on the view and set as the main view; type 1 here.
-		LoginFloatManager.getInstance().setMainView(this.tokenListener.view.loginView = new AccountView(
+		// The new WelcomeBackView is kept on the view and set as the main view; type 1 here.
+		LoginFloatManager.getInstance().setMainView(this.tokenListener.view.loginView = new WelcomeBackView(
 				FastLoginView.currentActivity, 1));
 	}
 

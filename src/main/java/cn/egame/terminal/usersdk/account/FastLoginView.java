@@ -8,7 +8,7 @@ public class FastLoginView extends BaseLoginView {
 
 	private LoginCallback tokenListener = new FastLoginTokenListener(this);
 
-	AccountView loginView;
+	WelcomeBackView loginView;
 
 	private static FastLoginView instance;
 
@@ -41,7 +41,7 @@ public class FastLoginView extends BaseLoginView {
 		}
 		else {
 			if (loginType == 1) {
-				String imsi = DeviceUtils.getSubscriberId(currentActivity);
+				String imsi = DeviceUtils.getSubscriberId3(currentActivity);
 				// Login way 13 when there is no IMSI, otherwise 6.
 				int loginWay = TextUtils.isEmpty(imsi) ? 13
 						: 6;
@@ -50,6 +50,10 @@ public class FastLoginView extends BaseLoginView {
 				task.register(tokenListener);
 			}
 		}
+	}
+
+	/** Called on every page change; the page keeps no state of its own. */
+	public void reset() {
 	}
 
 	public void release() {

@@ -65,7 +65,7 @@ public class FindPasswordView extends BaseLoginView implements View.OnClickListe
 	 * Pushes this page and inflates a fresh layout on every call, so every view field is rebound
 	 * to the new layout.
 	 */
-	public void showView(CommonDialog dialog) {
+	public void showView(Dialog2 dialog) {
 		LoginFloatManager.getInstance().pushPage(this);
 
 		layout = (LinearLayout) LayoutInflater.from(currentActivity).inflate(
@@ -100,6 +100,10 @@ public class FindPasswordView extends BaseLoginView implements View.OnClickListe
 		phoneInput.setOnFocusChangeListener(focusListener);
 
 		LoginFloatManager.getInstance().setMainView(layout);
+	}
+
+	/** Called on every page change; the page keeps no state of its own. */
+	public void reset() {
 	}
 
 	public void release() {

@@ -127,13 +127,13 @@ public class FloatMenuManager implements OnClickListener {
 	}
 
 	/**
-	 * Clears the menu feature flags; networkReady is left as it is.
+	 * Clears the menu feature flags; helpEnabled is left as it is.
 	 */
 	final  void resetLoginFlags() {
 		SdkGlobals.loginInProgress = false;
-		SdkGlobals.autoLoginEnabled = false;
-		SdkGlobals.crashReported = false;
-		SdkGlobals.debugMode = false;
+		SdkGlobals.giftEnabled = false;
+		SdkGlobals.guideEnabled = false;
+		SdkGlobals.bbsEnabled = false;
 	}
 
 	/**
@@ -148,28 +148,28 @@ public class FloatMenuManager implements OnClickListener {
 		if (hasToken) {
 			requestRemoteConfig();
 		} else {
-			if (SdkGlobals.autoLoginEnabled) {
+			if (SdkGlobals.giftEnabled) {
 				functionLeft.setVisibility(View.VISIBLE);
 				functionRight.setVisibility(View.VISIBLE);
 			} else {
 				functionLeft.setVisibility(View.GONE);
 				functionRight.setVisibility(View.GONE);
 			}
-			if (SdkGlobals.debugMode) {
+			if (SdkGlobals.bbsEnabled) {
 				smartLeft.setVisibility(View.VISIBLE);
 				smartRight.setVisibility(View.VISIBLE);
 			} else {
 				smartLeft.setVisibility(View.GONE);
 				smartRight.setVisibility(View.GONE);
 			}
-			if (SdkGlobals.crashReported) {
+			if (SdkGlobals.guideEnabled) {
 				newsLeft.setVisibility(View.VISIBLE);
 				newsRight.setVisibility(View.VISIBLE);
 			} else {
 				newsLeft.setVisibility(View.GONE);
 				newsRight.setVisibility(View.GONE);
 			}
-			if (SdkGlobals.networkReady) {
+			if (SdkGlobals.helpEnabled) {
 				helpLeft.setVisibility(View.VISIBLE);
 				helpRight.setVisibility(View.VISIBLE);
 			} else {
@@ -192,7 +192,7 @@ public class FloatMenuManager implements OnClickListener {
 			if (TokenStore.hasToken(activity)){
 				// Uses the SIM-based user id when a subscriber id exists, else the device one;
 				// falls back to 0 when no user info is loaded.
-				Object imei=SdkGlobals.userInfo != null ? (!TextUtils.isEmpty(DeviceUtils.getSubscriberId3(activity)) ? SdkGlobals.userInfo.simUserId : SdkGlobals.userInfo.deviceUserId) : 0;
+				Object imei=SdkGlobals.userInfo != null ? (!TextUtils.isEmpty(DeviceUtils.getSubscriberId3(activity)) ? SdkGlobals.userInfo.userIdByImsi : SdkGlobals.userInfo.userId) : 0;
 				//本设备游客用户已经产生登录记录
 				if (String.valueOf(imei).equals(TokenStore.readTokenFile(activity).getUserId())){
 					SdkPrefs.setGuest(activity, false);
@@ -239,7 +239,7 @@ public class FloatMenuManager implements OnClickListener {
 	 * 10 s timeout with 2 retries; the result is handled by ConfigCallback.
 	 */
 	public void requestRemoteConfig() {
-		RequestConfig config = new RequestConfigBuilder().setPriority(0).setTimeout(10000).setRetryCount(2).build();
+		RequestConfig config = new RequestConfigBuilder().setMode(0).setTimeout(10000).setRetryCount(2).build();
 		HttpClient2.getInstance().request(ApiUrls.getFloatChamberUrl(), config, new ConfigCallback(this));
 	}
 

@@ -45,23 +45,23 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 		radioGroup = (RadioGroup) findViewByName("main_radio");
 
 		// Tabs for disabled features are hidden but still get click listeners below.
-		if (!SdkConfig.bbsEnabled) {
+		if (!SdkGlobals.bbsEnabled) {
 			bbsRadioButton.setVisibility(View.GONE);
 		}
 
-		if (!SdkConfig.giftEnabled) {
+		if (!SdkGlobals.giftEnabled) {
 			giftRadioButton.setVisibility(View.GONE);
 		}
 
-		if (!SdkConfig.guideEnabled) {
+		if (!SdkGlobals.guideEnabled) {
 			guideRadioButton.setVisibility(View.GONE);
 		}
 
-		if (!SdkConfig.helpEnabled) {
+		if (!SdkGlobals.helpEnabled) {
 			customerRadioButton.setVisibility(View.GONE);
 		}
 
-		if (!SdkConfig.guideEnabled && !SdkConfig.giftEnabled && !SdkConfig.bbsEnabled) {
+		if (!SdkGlobals.guideEnabled && !SdkGlobals.giftEnabled && !SdkGlobals.bbsEnabled) {
 		}
 
 		giftRadioButton.setOnClickListener(this);
@@ -102,17 +102,17 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 	}
 
 	public void showGiftTab() {
-		LogUtil.logInfo("GameButtomView", "显示礼包");
+		Logger.logInfo("GameButtomView", "显示礼包");
 		// The detail panel is hidden first so switching back to gifts shows the list, not a stale
 		// detail page.
 		GiftDetailView.getInstance((FragmentActivity) currentActivity).hide();
-		SdkConfig.currentView = "GameGiftView";
+		SdkGlobals.currentView = "GameGiftView";
 		GuideView.getInstance(currentActivity).hide();
 		AccountView.getInstance(currentActivity).hide();
 		BbsView.getInstance(currentActivity).hide();
 		ExtraPageView.getInstance(currentActivity).hide();
 		LoadingView.getInstance(currentActivity).hide();
-		HelpView.getInstance(currentActivity).hide();
+		CustomerView.getInstance(currentActivity).hide();
 		// GiftListView.show2 does nothing when gifts are disabled.
 		GiftListView.getInstance((FragmentActivity) currentActivity)
 				.show2();
@@ -121,13 +121,13 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 	}
 
 	public void showGuideTab() {
-		LogUtil.logInfo("GameButtomView", "显示攻略");
-		SdkConfig.currentView = "GameGuideView";
+		Logger.logInfo("GameButtomView", "显示攻略");
+		SdkGlobals.currentView = "GameGuideView";
 		GiftListView.getInstance((FragmentActivity) currentActivity).hide();
 		AccountView.getInstance(currentActivity).hide();
 		BbsView.getInstance(currentActivity).hide();
 		ExtraPageView.getInstance(currentActivity).hide();
-		HelpView.getInstance(currentActivity).hide();
+		CustomerView.getInstance(currentActivity).hide();
 		// The loading panel stays up until GuideView finishes loading and hides it.
 		LoadingView.getInstance(currentActivity).show2();
 		LoadingView.getInstance(currentActivity).showLoading();
@@ -137,31 +137,31 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 	}
 
 	public void showBbsTab() {
-		LogUtil.logInfo("GameButtomView", "显示论坛");
+		Logger.logInfo("GameButtomView", "显示论坛");
 		// The loading overlay is shown before the other panels are hidden, unlike the other tabs.
 		LoadingView.getInstance(currentActivity).show2();
 		LoadingView.getInstance(currentActivity).showLoading();
 		GiftListView.getInstance((FragmentActivity) currentActivity).hide();
 		GuideView.getInstance(currentActivity).hide();
 		AccountView.getInstance(currentActivity).hide();
-		SdkConfig.currentView = "GameBBsView";
+		SdkGlobals.currentView = "GameBBsView";
 		ExtraPageView.getInstance(currentActivity).hide();
-		HelpView.getInstance(currentActivity).hide();
+		CustomerView.getInstance(currentActivity).hide();
 		BbsView.getInstance(currentActivity).show2();
 		this.show2();
 		BbsEvents.trackBbsPage(currentActivity);
 	}
 
 	public void showAccountTab() {
-		LogUtil.logInfo("GameButtomView", "显示账户");
-		SdkConfig.currentView = "GameAccountView";
+		Logger.logInfo("GameButtomView", "显示账户");
+		SdkGlobals.currentView = "GameAccountView";
 		GiftListView.getInstance((FragmentActivity) currentActivity).hide();
 		GuideView.getInstance(currentActivity).hide();
 		BbsView.getInstance(currentActivity).hide();
 		// The account panel is refreshed rather than hidden; the loading overlay shown after it
 		// covers it until the refresh completes.
 		AccountView.getInstance(currentActivity).refresh();
-		HelpView.getInstance(currentActivity).hide();
+		CustomerView.getInstance(currentActivity).hide();
 		LoadingView.getInstance(currentActivity).show2();
 		LoadingView.getInstance(currentActivity).showLoading();
 		this.show2();
@@ -169,16 +169,16 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 	}
 
 	public void showHelpTab() {
-		LogUtil.logInfo("GameButtomView", "显示帮助");
-		SdkConfig.currentView = "GameHelpView";
+		Logger.logInfo("GameButtomView", "显示帮助");
+		SdkGlobals.currentView = "GameHelpView";
 		GiftListView.getInstance((FragmentActivity) currentActivity).hide();
 		GuideView.getInstance(currentActivity).hide();
 		BbsView.getInstance(currentActivity).hide();
 		AccountView.getInstance(currentActivity).hide();
 		// Help is shown and then refreshed, with the loading overlay on top until the data
 		// arrives.
-		HelpView.getInstance(currentActivity).show2();
-		HelpView.getInstance(currentActivity).refresh();
+		CustomerView.getInstance(currentActivity).show2();
+		CustomerView.getInstance(currentActivity).refresh();
 		LoadingView.getInstance(currentActivity).show2();
 		LoadingView.getInstance(currentActivity).showLoading();
 		this.show2();
@@ -202,14 +202,14 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 				// Stays 0 when there is no user info, so only a stored token of account type "0"
 				// matches.
 				int defaultType = 0;
-				if (SdkConfig.userInfo != null) {
+				if (SdkGlobals.userInfo != null) {
 					// With a subscriber id, the SIM login type is expected; otherwise the default
 					// login type.
 					if (!TextUtils.isEmpty(DeviceUtils
 							.getSubscriberId3(currentActivity))) {
-						defaultType = SdkConfig.userInfo.simLoginType;
+						defaultType = SdkGlobals.userInfo.simLoginType;
 					} else {
-						defaultType = SdkConfig.userInfo.defaultLoginType;
+						defaultType = SdkGlobals.userInfo.defaultLoginType;
 					}
 				}
 				// The stored token is adopted only when its account type equals the expected login
@@ -217,7 +217,7 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 				if (TokenStore.hasToken(currentActivity)
 						&& TokenStore.readTokenFile(currentActivity).getAccountType()
 								.equals(String.valueOf(defaultType))) {
-					SdkConfig.accessToken = TokenStore.readTokenFile(currentActivity)
+					SdkGlobals.accessToken = TokenStore.readTokenFile(currentActivity)
 							.getToken();
 					SdkPrefs.setGuest(currentActivity, false);
 				}
@@ -232,5 +232,13 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 
 	public void checkBbsTab() {
 		bbsRadioButton.setChecked(true);
+	}
+
+	/** Leaves the inbox for the account tab. */
+	public void closeAccountMessage() {
+		AccountMessageView.getInstance(currentActivity).hide();
+		SdkGlobals.currentView = "GameAccountView";
+		AccountView.getInstance(currentActivity).show();
+		this.show();
 	}
 }

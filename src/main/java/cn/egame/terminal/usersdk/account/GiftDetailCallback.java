@@ -19,7 +19,7 @@ class GiftDetailCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(ResponseError error) {
+	public void onError(ResponseError error) {
 		LoadingView.getInstance(GiftDetailView.currentActivity).showError();
 	}
 

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Detail page for one gift; fields are filled by GiftDetailCallback and read by the get and copy
  * callbacks.
@@ -113,12 +115,12 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 		giftExchangeTimeView.setText(giftInfo.exchangeTime);
 		giftUseMethodView.setText(giftInfo.useMethod);
 
-		IconLoader.getInstance().display(gameInfo.iconUrl, gameIconView,
+		ImageLoader.getInstance().displayImage(gameInfo.iconUrl, gameIconView,
 				SdkPrefs.defaultIconOptions);
 		LoadingView.getInstance(currentActivity).hide();
 		// The view is shown only if the user is still on the detail screen, so a late response
 		// does not cover another tab.
-		if (SdkConfig.currentView.equals("GameGiftDetails")) {
+		if (SdkGlobals.currentView.equals("GameGiftDetails")) {
 			this.show2();
 		}
 	}
@@ -216,10 +218,10 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 			detailUrl = url;
 		}
 		if (!TextUtils.isEmpty(detailUrl)) {
-			RequestSettings config = new RequestSettingsBuilder()
-					.headers(GiftHelper.buildHeaderParams(currentActivity)).cacheMode(0)
-					.timeout(10000).retryCount(2).build();
-			HttpRequestManager.getInstance().request(detailUrl, config,
+			RequestConfig config = new RequestConfigBuilder()
+					.setHeaders(GiftHelper.buildHeaderParams(currentActivity)).setMode(0)
+					.setTimeout(10000).setRetryCount(2).build();
+			HttpClient2.getInstance().request(detailUrl, config,
 					new GiftDetailCallback(this));
 		}
 	}
@@ -230,7 +232,7 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 			loadGiftDetail(detailUrl);
 		} else {
 			activateCodeLayout.setVisibility(View.VISIBLE);
-			activateCodeView.setText(result.code);
+			activateCodeView.setText(result.activeCode);
 			progressBar.setVisibility(View.GONE);
 			remainView.setVisibility(View.GONE);
 
@@ -246,7 +248,7 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 
 	void handleSearchResult(GiftResult result) {
 		activateCodeLayout.setVisibility(View.VISIBLE);
-		activateCodeView.setText(result.code);
+		activateCodeView.setText(result.activeCode);
 		progressBar.setVisibility(View.GONE);
 		remainView.setVisibility(View.GONE);
 
@@ -274,9 +276,9 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 		} else if (view == this.backIcon) {
 			currentActivity.finish();
 		} else if (viewId == this.titleView.getId()) {
-			// The argument 2 is passed to CacheSnapshot.run with GiftLoginCallback, whose onFinish
-			// returns to the refreshed gift list.
-			CacheSnapshot.run(new GiftLoginCallback(this), 2);
+			// A 2 second countdown with GiftLoginCallback, whose onFinish returns to the refreshed
+			// gift list.
+			new CountdownTimer().start(new GiftLoginCallback(this), 2);
 		}
 	}
 }

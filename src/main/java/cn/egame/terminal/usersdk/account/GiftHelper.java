@@ -155,7 +155,7 @@ public class GiftHelper {
             Dialog progressDialog = createProgressDialog(activity, "请稍后...");
             progressDialog.show();
             // Timeout is 10 seconds with no retries. One failure goes straight to onError.
-            RequestConfig config = new RequestConfigBuilder().setMethod(0).setParams(buildHeaderParams(activity)).setTimeout(10000).setRetryCount(0).build();
+            RequestConfig config = new RequestConfigBuilder().setMethod(0).setHeaders(buildHeaderParams(activity)).setTimeout(10000).setRetryCount(0).build();
             HttpClient2.getInstance().send(buildGiftUrl(giftId, type, activity), config, new GiftResponseHandler(progressDialog, activity, type, callback, giftId));
         }
     }

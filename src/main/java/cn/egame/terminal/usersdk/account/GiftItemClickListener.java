@@ -22,7 +22,7 @@ class GiftItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Written before the views are switched. Its value names the detail page being opened.
-        SdkGlobals.deviceId = "GameGiftDetails";
+        SdkGlobals.currentView = "GameGiftDetails";
 
         // Closes the list, the page stack and the bottom bar before loading the detail, so the
         // detail view is the only one showing.

@@ -1,5 +1,6 @@
 package cn.egame.terminal.usersdk.account;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class GiftListAdapter extends BaseAdapter {
     }
 
     private void bindItem(GiftItem gift, GiftViewHolder holder) {
-        imageLoader.display(gift.iconUrl, holder.icon, SdkPrefs.gameIconOptions);
+        imageLoader.displayImage(gift.iconUrl, holder.icon, SdkPrefs.gameIconOptions);
         holder.title.setText(gift.title);
         holder.content.setText(gift.content);
         bindState(gift, holder);

@@ -82,7 +82,7 @@ public class GiftListView extends BaseLoginView implements View.OnClickListener 
 
 	@Override
 	public void show2() {
-		if (SdkConfig.giftEnabled) {
+		if (SdkGlobals.giftEnabled) {
 			super.show2();
 		}
 	}
@@ -96,7 +96,7 @@ public class GiftListView extends BaseLoginView implements View.OnClickListener 
 	@Override
 	public void onDismissed() {
 		// The null checks cover a dismiss before onViewCreated has built the tabs.
-		if (SdkConfig.giftEnabled && usedTab != null && receivedTab != null
+		if (SdkGlobals.giftEnabled && usedTab != null && receivedTab != null
 				&& issuedTab != null) {
 			usedTab.clearData();
 			receivedTab.clearData();
@@ -106,7 +106,7 @@ public class GiftListView extends BaseLoginView implements View.OnClickListener 
 
 	public void setupPager() {
 		viewPager.setCurrentItem(0);
-		if (SdkConfig.currentView.equals("GameGiftView")) {
+		if (SdkGlobals.currentView.equals("GameGiftView")) {
 			// Tracking here covers page 0 only, because the change listener fires only on later
 			// page changes.
 			GiftEvents.trackGiftOutgivingPage(currentActivity);
@@ -116,6 +116,13 @@ public class GiftListView extends BaseLoginView implements View.OnClickListener 
 		underlineIndicator.setViewPager(viewPager);
 		underlineIndicator.setChangedInterface(new GiftTabChangeListener(this));
 		backIcon.setOnClickListener(this);
+	}
+
+	/**
+	 * Tells the pager its pages changed; refreshTabs then reloads their lists.
+	 */
+	public void reloadPages() {
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	public void refreshTabs() {

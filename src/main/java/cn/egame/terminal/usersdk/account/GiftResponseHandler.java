@@ -32,12 +32,12 @@ final class GiftResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Object onResult) {
+    public void onSuccess(Object onResult) {
         handleResponse((JSONObject) onResult);
     }
 
     @Override
-    public Object convert(Object onResult) {
+    public Object parse(Object onResult) {
         return passThrough((JSONObject) onResult);
     }
 

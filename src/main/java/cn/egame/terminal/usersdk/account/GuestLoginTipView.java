@@ -53,7 +53,7 @@ public class GuestLoginTipView extends BaseLoginView implements View.OnClickList
 	 * The phone decides how "continue" logs in: SSO with the phone, or guest registration when it
 	 * is empty.
 	 */
-	public void showView(CommonDialog dialog, String phone) {
+	public void showView(Dialog2 dialog, String phone) {
 		this.phone = phone;
 
 		// Pushed before the layout is built, so the back button can pop it.
@@ -87,6 +87,10 @@ public class GuestLoginTipView extends BaseLoginView implements View.OnClickList
 		LoginFloatManager.getInstance().setMainView(layout);
 	}
 
+	/** Called on every page change; the page keeps no state of its own. */
+	public void reset() {
+	}
+
 	public void release() {
 		instance = null;
 		System.gc();
@@ -108,7 +112,7 @@ public class GuestLoginTipView extends BaseLoginView implements View.OnClickList
 						SdkGlobals.clientKey, "10070101", phone);
 				login.login(guestLoginListener);
 			} else {
-				String imsi = DeviceUtils.getSubscriberId(currentActivity);// 手机IMSI号
+				String imsi = DeviceUtils.getSubscriberId3(currentActivity);// 手机IMSI号
 				int loginWay = TextUtils.isEmpty(imsi) ? 13 : 6;
 				UsernameRegisterTask task = new UsernameRegisterTask(
 						currentActivity, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",

@@ -25,8 +25,8 @@ class GuestStatusCallback implements UserInfoListener {
 
 	@Override
 	public void onSuccess(Object response) {
-		// The response must be a UserStatus or the cast throws.
-		SdkGlobals.userInfo = (UserStatus)response;
+		// The response must be a UserInfo or the cast throws.
+		SdkGlobals.userInfo = (UserInfo)response;
 	}
 	
 }

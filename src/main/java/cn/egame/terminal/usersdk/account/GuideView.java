@@ -52,14 +52,14 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 	}
 
 	void requestSearch() {
-		searchUrl = buildSearchUrl(SdkConfig.gameName, SdkConfig.gameId, pageNum);
-		RequestSettings config = new RequestSettingsBuilder().cacheMode(0)
-				.timeout(10000).retryCount(2).build();
-		HttpRequestManager.getInstance().request(searchUrl, config, new GuideSearchCallback(this));
+		searchUrl = buildSearchUrl(SdkGlobals.gameName, SdkGlobals.gameId, pageNum);
+		RequestConfig config = new RequestConfigBuilder().setMode(0)
+				.setTimeout(10000).setRetryCount(2).build();
+		HttpClient2.getInstance().request(searchUrl, config, new GuideSearchCallback(this));
 	}
 
 	/**
-	 * Returns a fixed query, so gameName, gameId and pageNum do not affect the request.
+	 * Builds the query for one page (12 items) of the game's guides.
 	 */
 	public String buildSearchUrl(String gameName, int gameId, int pageNum) {
 		String name = "";
@@ -68,7 +68,7 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 			name = URLEncoder.encode(gameName);
 		} catch (Exception e) {
 		}
-		UrlParams params = new UrlParams();
+		RequestParams params = new RequestParams();
 		params.add("keyword", name);
 		params.add("game_ids", gameId);
 		params.add("pageNum", pageNum);
@@ -76,8 +76,7 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 		params.add("channel_option", 1);
 		String url = "http://gameportal.example/data/strategy.json?"
 				+ params.toString();
-		// the built url is not used; a fixed query is returned
-		return "http://www.gameportal.example/data/strategy.json?keyword=%E6%9C%BA%E6%88%98%E7%8E%8B&game_ids=5055701&pageNum=0&pageSize=12&channel_option=1";
+		return url;
 	}
 
 	@Override
@@ -117,7 +116,7 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 
 	@Override
 	public void show2() {
-		if (SdkConfig.guideEnabled) {
+		if (SdkGlobals.guideEnabled) {
 			super.show2();
 		}
 	}
@@ -132,8 +131,8 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 			hide();
 			LoadingView.getInstance(currentActivity).show2();
 			LoadingView.getInstance(currentActivity).showError();
-		} else if (SdkConfig.currentView.equals("GameGuideView")) {
-			LogUtil.logInfo("显示", "186");
+		} else if (SdkGlobals.currentView.equals("GameGuideView")) {
+			Logger.logInfo("显示", "186");
 			this.show2();
 			listView.setVisibility(View.VISIBLE);
 			listView.stopLoadMore();
@@ -142,7 +141,7 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 
 	@Override
 	public void onDismissed() {
-		if (SdkConfig.guideEnabled && adapter != null) {
+		if (SdkGlobals.guideEnabled && adapter != null) {
 			this.items.clear();
 			pageNum = 0;
 			loadingMore = false;
@@ -152,7 +151,7 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void loadGuide() {
-		SdkConfig.currentView = "GameGuideView";
+		SdkGlobals.currentView = "GameGuideView";
 		// An empty guideUrl selects the list mode; the browser controls are hidden.
 		if (TextUtils.isEmpty(guideUrl)) {
 
@@ -191,7 +190,7 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 			return;
 		}
 		onDismissed();
-		SdkConfig.currentView = "GameGuideView";
+		SdkGlobals.currentView = "GameGuideView";
 		LoadingView.getInstance(currentActivity).show2();
 		LoadingView.getInstance(currentActivity).showLoading();
 		requestSearch();
@@ -218,14 +217,14 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 			// string literals.
 			if ("refresh" == refreshButton.getTag()) {
 				refreshButton.setBackgroundResource(ResourceUtils
-						.getDrawableId("egame_browser_icon_stop",
+						.getDrawableId("egame_ico_bottombar_cancel_normal",
 								currentActivity));
 				progressBar.setVisibility(View.VISIBLE);
 				webView.reload();
 				refreshButton.setTag("stop");
 			} else {
 				refreshButton.setBackgroundResource(ResourceUtils
-						.getDrawableId("egame_browser_icon_break",
+						.getDrawableId("egame_ico_bottombar_refresh_normal",
 								currentActivity));
 				progressBar.setVisibility(View.VISIBLE);
 				webView.stopLoading();

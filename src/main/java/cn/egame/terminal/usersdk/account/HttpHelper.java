@@ -3,16 +3,16 @@ package cn.egame.terminal.usersdk.account;
 import java.util.HashMap;
 
 public class HttpHelper {
-    private static HttpClient3 client = null;
+    private static HttpClient2 client = null;
     private static HashMap headers = new HashMap();
 
     private static RequestConfig getRequestConfig = new RequestConfigBuilder().setMethod(0).setRetryCount(0).build();
     private static RequestConfig postRequestConfig = new RequestConfigBuilder().setMethod(1).setRetryCount(0).build();
     public static boolean useNewClient = true;
 
-    public static HttpClient3 getHttpClient() {
+    public static HttpClient2 getHttpClient() {
         if (client == null) {
-            client = new HttpClient3();
+            client = new HttpClient2();
             client.setConfig(new HttpClientBuilder().setHeaders(headers).build());
         }
         return client;

@@ -35,7 +35,7 @@ public class InputFieldValidator implements View.OnFocusChangeListener
 	 * long toast. Empty text always returns false with its own toast, whatever inputType is. An
 	 * inputType outside 0 to 4 returns false with no toast.
 	 */
-	public boolean validate()
+	public boolean isValid()
 	{
 		String str = this.editText.getText().toString();
 		boolean bool = false;

@@ -1,5 +1,6 @@
 package cn.egame.terminal.usersdk.account;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -439,7 +440,7 @@ public class LoginFloatManager implements View.OnClickListener {
 		// 10001 hides it, and 10002 hides the avatar and the progress bar.
 		if (flag == 10000) {
 			String url = SdkPrefs.getPrefValue(currentActivity, username);
-			ImageLoader.getInstance().display(url, userPic,
+			ImageLoader.getInstance().displayImage(url, userPic,
 					SdkPrefs.avatarOptions);
 			userPic.setVisibility(View.VISIBLE);
 		}
@@ -599,6 +600,19 @@ public class LoginFloatManager implements View.OnClickListener {
 
 	}
 
+	/**
+	 * The first page for a user without a usable token: the password login page.
+	 */
+	public void showKaPage() {
+		showLoginPage();
+	}
+
+	public void showRegisterPage() {
+
+		RegisterView.getInstance(currentActivity).show(mainDialog);
+
+	}
+
 	public void showAccountView() {
 
 		AccountView.getInstance(currentActivity).show(mainDialog);
@@ -616,7 +630,7 @@ public class LoginFloatManager implements View.OnClickListener {
 
 	public void fetchExtInfo(final VisibilityListener listener) {
 		RequestConfig headerParams = new RequestConfigBuilder()
-				.setMethod(0).setTimeout(10000).setAppId("YOUR_APP_ID")
+				.setMethod(0).setTimeout(10000).setProtocolType("YOUR_APP_ID")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity))
 				.setRetryCount(0).build();
 		HttpClient2.getInstance().post(ApiUrls.getUserInfoUrl(),

@@ -8,7 +8,7 @@ class LoginRequestCallback implements LoginCallback {
    }
 
    @Override
-   public void onLoginFailure(ErrorInfo error, int code) {
+   public void onError(ErrorInfo error, int code) {
       LoginFloatManager.getInstance().dismissProgressDialog();
       if(code == -275) {
          this.loginView.captchaRequired = true;
@@ -31,7 +31,7 @@ class LoginRequestCallback implements LoginCallback {
    }
 
    @Override
-   public void onTokenReceived(LoginResult result) {
+   public void onSuccess(LoginResult result) {
       Logger.logDebug("LoginView", "步骤4成功，返回本次爱游戏服务器给的访问令牌" + TokenStore.getTokenFileName(LoginView.currentActivity));
       SdkPrefs.setChangeAccountToken(LoginView.currentActivity, "");
       SdkGlobals.accessToken = result.getAccessToken();

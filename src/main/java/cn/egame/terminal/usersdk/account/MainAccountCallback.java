@@ -15,7 +15,7 @@ final class MainAccountCallback implements ResponseHandler {
     }
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         onResult((Boolean) result);
     }
 

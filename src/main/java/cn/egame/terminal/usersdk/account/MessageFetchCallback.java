@@ -22,12 +22,12 @@ final class MessageFetchCallback implements ResponseCallback {
    }
 
    @Override
-   public void onRequestError(ResponseError error) {
+   public void onError(ResponseError error) {
       this.callback.onFailure();
    }
 
    @Override
-   public void onResponse(Object response) {
+   public void onSuccess(Object response) {
       this.parseResponse((JSONObject)response);
    }
 
@@ -78,7 +78,7 @@ final class MessageFetchCallback implements ResponseCallback {
    }
 
    @Override
-   public Object preprocess(Object response) {
+   public Object parse(Object response) {
       return this.preprocess((JSONObject)response);
    }
 

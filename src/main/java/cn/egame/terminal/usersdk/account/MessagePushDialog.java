@@ -50,7 +50,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
    }
 
    public static void fetchMessages(int type, String param, MessageListCallback callback, Context context, boolean bulletin) {
-      RequestConfig config = (new RequestConfigBuilder()).setRetryCount(0).setTimeout(10000).setCacheTime(0).build();
+      RequestConfig config = (new RequestConfigBuilder()).setRetryCount(0).setTimeout(10000).setMode(0).build();
       String url;
       if(bulletin) {
          url = ApiUrls.getBulletinUrl(param);

@@ -1,5 +1,6 @@
 package cn.egame.terminal.usersdk.account;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.text.ClipboardManager;
@@ -22,7 +23,7 @@ public class MyGiftAdapter extends BaseAdapter {
 
     private void bindItem(MyGiftViewHolder holder, GiftItem gift) {
         holder.title.setText(gift.title);
-        imageLoader.display(gift.iconUrl, holder.icon, SdkPrefs.gameIconOptions);
+        imageLoader.displayImage(gift.iconUrl, holder.icon, SdkPrefs.gameIconOptions);
         holder.activeCode.setText(gift.activeCode);
         bindType(holder, gift);
         // The listener is set even for overdue gifts, but the button is then disabled.

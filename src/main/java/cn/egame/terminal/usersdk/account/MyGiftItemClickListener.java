@@ -22,7 +22,7 @@ class MyGiftItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Written before the views are switched, the same way as in GiftItemClickListener.
-        SdkGlobals.deviceId = "GameGiftDetails";
+        SdkGlobals.currentView = "GameGiftDetails";
 
         GiftListView.getInstance(adapter.activity).dismiss();
         PageManager.getInstance(adapter.activity).hide();

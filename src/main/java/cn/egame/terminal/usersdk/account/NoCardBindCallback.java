@@ -14,7 +14,7 @@ class NoCardBindCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onBindSuccess(LoginResult result){
+	public void onSuccess(LoginResult result){
 
 		UserEvents.trackOauthLogin(owner.activity);
 		LoginFloatManager.getInstance().showProgressDialog(owner.activity, 10000,
@@ -30,7 +30,7 @@ class NoCardBindCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onBindError(ErrorInfo error, int resultCode){
+	public void onError(ErrorInfo error, int resultCode){
 
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		LoginFloatManager.getInstance().showMainDialog(owner.activity);

@@ -8,7 +8,7 @@ import android.app.Activity;
 class NoCardBindVerifyCallback implements BindCallback {
 
 	final BindPhoneNoCardView owner;
-	final SmsCodeRequest request;
+	final AccountRegistrar request;
 	/**
 	 * Holds the password despite its name: BindPhoneNoCardView.bindPhone passes the password into
 	 * this slot.
@@ -17,7 +17,7 @@ class NoCardBindVerifyCallback implements BindCallback {
 	final String phone;
 	final Activity activity;
 
-	NoCardBindVerifyCallback(BindPhoneNoCardView view, SmsCodeRequest codeRequest, String verifyCode, String phone,
+	NoCardBindVerifyCallback(BindPhoneNoCardView view, AccountRegistrar codeRequest, String verifyCode, String phone,
 			Activity activity){
 
 		owner = view;
@@ -28,13 +28,13 @@ class NoCardBindVerifyCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestDone(int result){
+	public void onSuccess(int result){
 
-		request.bindPassword(code, SdkGlobals.accessToken, new NoCardRegisterPasswordCallback(this));
+		request.bindAccount(code, SdkGlobals.accessToken, new NoCardRegisterPasswordCallback(this));
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String message){
+	public void onFailure(int errorCode, String message){
 
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		// -10007 gets the specific wrong-code message; every other error gets the generic
@@ -48,7 +48,7 @@ class NoCardBindVerifyCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestRetry(int mode){
+	public void onResult(int mode){
 
 	}
 }

@@ -14,7 +14,7 @@ class NoCardRegisterPasswordCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestDone(int mode){
+	public void onSuccess(int mode){
 
 		UserEvents.trackBindDownSuccess(owner.owner.activity);
 		LoginFloatManager.getInstance().dismissPageDialog();
@@ -29,7 +29,7 @@ class NoCardRegisterPasswordCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String message){
+	public void onFailure(int errorCode, String message){
 
 		switch(errorCode){
 			// -264 and -201 both mean the phone number is already registered.
@@ -54,7 +54,7 @@ class NoCardRegisterPasswordCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestRetry(int mode){
+	public void onResult(int mode){
 
 	}
 }

@@ -22,8 +22,8 @@ class NoCardVerifyCodeCallback implements PhoneValidListener {
 	@Override
 	public void onValid(){
 
-		SmsCodeRequest request = new SmsCodeRequest(context, "YOUR_APP_ID", phone, null, 309, "10070101");
-		request.requestCode(new NoCardVerifyCodeRequestCallback(this));
+		AccountRegistrar request = new AccountRegistrar(context, "YOUR_APP_ID", phone, null, 309, "10070101");
+		request.checkAccount(new NoCardVerifyCodeRequestCallback(this));
 	}
 
 	@Override

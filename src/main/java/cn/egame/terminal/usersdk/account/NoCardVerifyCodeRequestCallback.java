@@ -1,7 +1,7 @@
 package cn.egame.terminal.usersdk.account;
 
 /**
- * Result of the SMS code request; onRequestRetry starts the resend countdown with the value the
+ * Result of the SMS code request; onResult starts the resend countdown with the value the
  * request supplies.
  */
 class NoCardVerifyCodeRequestCallback implements BindCallback {
@@ -14,13 +14,13 @@ class NoCardVerifyCodeRequestCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestDone(int mode){
+	public void onSuccess(int mode){
 
 		LoginFloatManager.getInstance().dismissProgressDialog();
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String message){
+	public void onFailure(int errorCode, String message){
 
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		// Error codes from the request are mapped to LoginFloatManager codes; -10006 means the
@@ -47,7 +47,7 @@ class NoCardVerifyCodeRequestCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestRetry(int mode){
+	public void onResult(int mode){
 
 		owner.owner.startCountdown(mode);
 	}

@@ -57,7 +57,7 @@ public class PasswordReset
 
 	private void submitResetPassword(VerifyCallback callback)
 	{
-		if (!SecurityChecker.isSecure(this.context))
+		if (!SecurityChecker.isNetworkSafe(this.context))
 			callback.onError(-10003, "Security error.");
 		else {
 			RequestParams params = new RequestParams();

@@ -13,14 +13,14 @@ class ProductQueryCallback implements ResponseCallback {
 	}
 
 	@Override
-	public Object convert(Object parsedResponse) {
+	public Object parse(Object parsedResponse) {
 		return passThrough((JSONObject) parsedResponse);
 	}
 	
 	@Override
 	public void onError(ResponseError error) {
 		// Both a failed request and a non-zero code send the loader to its error state.
-		PageLoader.getInstance(BaseLoginView.currentActivity).showError();
+		LoadingView.getInstance(BaseLoginView.currentActivity).showError();
 
 	}
 
@@ -49,7 +49,7 @@ class ProductQueryCallback implements ResponseCallback {
 				Logger.logError("PageManager", "错误信息是：" + e);
 			}
 		} else {
-			PageLoader.getInstance(BaseLoginView.currentActivity).showError();
+			LoadingView.getInstance(BaseLoginView.currentActivity).showError();
 		}
 	}
 }

@@ -10,7 +10,7 @@ final class RegisterResultCallback implements ResponseHandler {
 	}
 
 	@Override
-	public Object parseResult(Object result) {
+	public Object parse(Object result) {
 		return parseJson((String) result);
 	}
 

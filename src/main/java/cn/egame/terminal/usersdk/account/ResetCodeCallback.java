@@ -8,7 +8,7 @@ class ResetCodeCallback implements VerifyCallback {
 	}
 
 	@Override
-	public void onCountdown(int seconds) {
+	public void onCodeSent(int seconds) {
 		// Stores each tick in the shared static field.
 		FindPasswordView.countdownSeconds = seconds;
 	}
@@ -28,7 +28,7 @@ class ResetCodeCallback implements VerifyCallback {
 	}
 
 	@Override
-	public void onSuccess(int statusCode) {
+	public void onResult(int statusCode) {
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		// Hides this page, then opens the next one keyed by the phone number.
 		this.owner.owner.hide();

@@ -7,7 +7,7 @@ public interface ResultCallback {
     /**
      * 数据回调
      */
-    void onData(ResultData component);
+    void onData(GiftResult component);
 
     /**
      * 数量回调

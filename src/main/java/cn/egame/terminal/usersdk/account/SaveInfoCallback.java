@@ -26,7 +26,7 @@ class SaveInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public Object transform(Object response) {
+    public Object parse(Object response) {
         JSONObject json = (JSONObject) response;
         return identity(json);
     }

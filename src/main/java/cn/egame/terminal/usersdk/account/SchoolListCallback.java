@@ -34,7 +34,7 @@ class SchoolListCallback implements ResponseCallback {
     }
 
     @Override
-    public Object transform(Object response) {
+    public Object parse(Object response) {
         JSONObject json = (JSONObject) response;
         return identity(json);
     }
@@ -42,7 +42,7 @@ class SchoolListCallback implements ResponseCallback {
     public void parseSchools(JSONObject json) {
         try {
             String[] datas = null;
-            List<SchoolModel> list = new ArrayList<SchoolModel>();
+            List<SchoolInfo> list = new ArrayList<SchoolInfo>();
             if (json.optInt("code") == 0) {
                 if (flat) {
                     datas = json.optJSONObject("ext").optString("short_name","").split(",");
@@ -52,7 +52,7 @@ class SchoolListCallback implements ResponseCallback {
                         datas = json.optJSONObject("ext").optString("short_name","").split(",");
                     } else {
                         for (int i = 0; i < ext.length(); i++) {
-                            SchoolModel region = new SchoolModel(
+                            SchoolInfo region = new SchoolInfo(
                                     ext.getJSONObject(i));
                             list.add(region);
                         }
@@ -66,7 +66,7 @@ class SchoolListCallback implements ResponseCallback {
                     adapter.notifyDataSetChanged();
                 } else {
                     for (int i = 0; i < datas.length; i++) {
-                        SchoolModel region = new SchoolModel(
+                        SchoolInfo region = new SchoolInfo(
                                 datas[i]);
                         list.add(region);
                     }

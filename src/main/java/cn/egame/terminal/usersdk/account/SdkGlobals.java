@@ -18,12 +18,12 @@ public class SdkGlobals {
     public static int loginType;
     public static boolean logoutPending = false;
     public static boolean dialogEnabled = true;
-    public static boolean debugMode = false;
-    public static boolean autoLoginEnabled = false;
-    public static boolean crashReported = false;
-    public static boolean networkReady = false;
+    public static boolean bbsEnabled = false;
+    public static boolean giftEnabled = false;
+    public static boolean guideEnabled = false;
+    public static boolean helpEnabled = false;
     public static volatile boolean loginInProgress = false;
-    public static String deviceId = "";
+    public static String currentView = "";
 
     public static Map buildHeaderParams(Context context) {
         Map headerMap = null;

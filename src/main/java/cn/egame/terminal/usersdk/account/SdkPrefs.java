@@ -7,6 +7,14 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -16,10 +24,10 @@ import java.util.concurrent.Executor;
  */
 public class SdkPrefs {
 
-  public static DisplayOptions advertisingOptions;
-  public static DisplayOptions avatarOptions;
-  public static DisplayOptions defaultIconOptions;
-  public static DisplayOptions gameIconOptions;
+  public static DisplayImageOptions advertisingOptions;
+  public static DisplayImageOptions avatarOptions;
+  public static DisplayImageOptions defaultIconOptions;
+  public static DisplayImageOptions gameIconOptions;
   public static MessageStore messageStore;
 
   /**
@@ -109,16 +117,16 @@ public class SdkPrefs {
 	 * option fields are read, because they stay null until then.
 	 */
 	public static void initImageLoader(Context context) {
-		Executor executor = ImageLoaderUtils.createExecutor(10, 10, TaskQueueType.FIFO);
-		DiskCache diskCache = ImageLoaderUtils.createDiskCache(context, new FileNameGenerator(), 0L, 0);
-		PageController memoryCache = ImageLoaderUtils.createMemoryCache(5242880);
-		ImageLoaderConfigBuilder configBuilder = new ImageLoaderConfigBuilder(context);
-		ImageLoaderConfig config = configBuilder.memoryCache(memoryCache)
-				.imageSize(1980, 1080).taskExecutor(executor)
-				.taskExecutorForCachedImages(executor).useDefaults()
-				.diskCache(diskCache).enableLogging().build();
+		Executor executor = DefaultConfigurationFactory.createExecutor(10, 10, QueueProcessingType.FIFO);
+		DiskCache diskCache = new DiskCache(context, new HashCodeFileNameGenerator(), 0L, 0);
+		MemoryCache memoryCache = DefaultConfigurationFactory.createMemoryCache(context, 5242880);
+		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+		ImageLoaderConfiguration config = configBuilder.memoryCache(memoryCache)
+				.memoryCacheExtraOptions(1980, 1080).taskExecutor(executor)
+				.taskExecutorForCachedImages(executor)
+				.diskCache(diskCache).writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);
-		DisplayOptionsBuilder avatarConfigBuilder = new DisplayOptionsBuilder();
+		DisplayImageOptions.Builder avatarConfigBuilder = new DisplayImageOptions.Builder();
 		// RGB_565 drops alpha and uses half the memory of ARGB_8888, which suits opaque images.
 		avatarConfigBuilder.bitmapConfig(Bitmap.Config.RGB_565);
 		avatarConfigBuilder.cacheInMemory(true);
@@ -126,9 +134,9 @@ public class SdkPrefs {
 		avatarConfigBuilder.showImageForEmptyUri(context.getResources().getDrawable(ResourceUtils.getDrawableId("egame_avatar_user_default", context)));
 		avatarConfigBuilder.showImageOnFail(context.getResources().getDrawable(ResourceUtils.getDrawableId("egame_avatar_user_default", context)));
 		avatarConfigBuilder.cacheOnDisk(true);
-		avatarConfigBuilder.roundedMask(ResourceUtils.getDrawableId("egame_user_sdk_mask", context));
+		avatarConfigBuilder.displayer(new RoundedMaskDisplayer(context, ResourceUtils.getDrawableId("egame_user_sdk_mask", context)));
 		avatarOptions = avatarConfigBuilder.build();
-		DisplayOptionsBuilder advertisingConfigBuilder = new DisplayOptionsBuilder();
+		DisplayImageOptions.Builder advertisingConfigBuilder = new DisplayImageOptions.Builder();
 		advertisingConfigBuilder.bitmapConfig(Bitmap.Config.RGB_565);
 		advertisingConfigBuilder.showImageOnLoading(context.getResources().getDrawable(ResourceUtils.getDrawableId("egame_advertising_default2", context)));
 		advertisingConfigBuilder.showImageForEmptyUri(context.getResources().getDrawable(ResourceUtils.getDrawableId("egame_advertising_default2", context)));
@@ -137,7 +145,7 @@ public class SdkPrefs {
 		advertisingConfigBuilder.cacheOnDisk(true);
 		advertisingConfigBuilder.cacheInMemory(true);
 		advertisingOptions = advertisingConfigBuilder.build();
-		DisplayOptionsBuilder gameIconConfigBuilder = new DisplayOptionsBuilder();
+		DisplayImageOptions.Builder gameIconConfigBuilder = new DisplayImageOptions.Builder();
 		gameIconConfigBuilder.cacheInMemory(true);
 		gameIconConfigBuilder.cacheOnDisk(true);
 		// Game icon options pass resource ids, while the other option sets pass drawables.
@@ -146,7 +154,7 @@ public class SdkPrefs {
 		gameIconConfigBuilder.showImageOnLoading(ResourceUtils.getDrawableId("egame_ico_game_icon_default", context));
 		gameIconConfigBuilder.showImageForEmptyUri(ResourceUtils.getDrawableId("egame_ico_game_icon_default", context));
 		gameIconOptions = gameIconConfigBuilder.build();
-		defaultIconOptions = new DisplayOptionsBuilder().showImageOnFail(ResourceUtils.getDrawableId("egame_ico_game_icon_default", context))
+		defaultIconOptions = new DisplayImageOptions.Builder().showImageOnFail(ResourceUtils.getDrawableId("egame_ico_game_icon_default", context))
 				.showImageOnLoading(ResourceUtils.getDrawableId("egame_ico_game_icon_default", context))
 				.showImageForEmptyUri(ResourceUtils.getDrawableId("egame_ico_game_icon_default", context))
 				.cacheInMemory(true).cacheOnDisk(true).build();
@@ -176,6 +184,12 @@ public class SdkPrefs {
 			String key) {
 		return context.getSharedPreferences("cn_egame_openapi_opt",
 				Context.MODE_APPEND).getBoolean("AUTOLOGIN", true);
+	}
+
+	public static void setAutoLogin(Context context, boolean autoLogin) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("cn_egame_openapi_opt",
+				Context.MODE_APPEND).edit();
+		editor.putBoolean("AUTOLOGIN", autoLogin).commit();
 	}
 
 	public static boolean isGuest(Context context) {

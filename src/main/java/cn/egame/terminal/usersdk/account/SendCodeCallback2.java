@@ -18,7 +18,7 @@ final class SendCodeCallback2 implements ResponseHandler {
     }
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         onResult((Integer) result);
     }
 

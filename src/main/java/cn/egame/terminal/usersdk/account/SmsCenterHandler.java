@@ -12,7 +12,7 @@ class SmsCenterHandler implements ResponseHandler {
 	}
 
 	@Override
-	public Object parseResult(Object result) {
+	public Object parse(Object result) {
 		return parseJson((String) result);
 	}
 
@@ -40,7 +40,7 @@ class SmsCenterHandler implements ResponseHandler {
 			centerInfo.mobile = ext.getString("mobile");
 			centerInfo.telecom = ext.getString("telecom");
 			centerInfo.unicom = ext.getString("unicom");
-			DebugLog.log("zhang.san", "sms center: " + json);
+			Logger.logDebug("zhang.san", "sms center: " + json);
 			return centerInfo;
 		} catch (Throwable e) {
 			throw rethrow(e);

@@ -12,7 +12,7 @@ class SmsCheckHandler implements ResponseHandler {
 	}
 
 	@Override
-	public Object parseResult(Object result) {
+	public Object parse(Object result) {
 		return parseJson((String) result);
 	}
 

@@ -54,6 +54,14 @@ public class SmsRegistration {
 	}
 
 	/**
+	 * 开始新的流程前清除取消标记和重试次数。
+	 */
+	public void prepare() {
+		cancelled = false;
+		retryCount = 0;
+	}
+
+	/**
 	 * 一般用于注册爱动号
 	 * 		获取发送短信的中心号码,发送短信,检测所发短信回执状态
 	 * 
@@ -102,13 +110,13 @@ public class SmsRegistration {
 		String centerNumber = null;
 		if (operator == OperatorType.CHINA_MOBILE) {
 			centerNumber = centerInfo.mobile;
-			DebugLog.log("zhang.san", "CHINA_MOBILE");
+			Logger.logDebug("zhang.san", "CHINA_MOBILE");
 		} else if (operator == OperatorType.CHINA_TELECOM) {
 			centerNumber = centerInfo.telecom;
-			DebugLog.log("zhang.san", "CHINA_TELECOM");
+			Logger.logDebug("zhang.san", "CHINA_TELECOM");
 		} else if (operator == OperatorType.CHINA_UNICOM) {
 			centerNumber = centerInfo.unicom;
-			DebugLog.log("zhang.san", "CHINA_UNICOM");
+			Logger.logDebug("zhang.san", "CHINA_UNICOM");
 		} else {
 			callback.onFailure(-10005, "ERROR_UNKNOWN_OPERATOR");
 			return;
@@ -118,7 +126,7 @@ public class SmsRegistration {
 					"We can't fetch the sms center number.\n");
 			return;
 		}
-		DebugLog.log("zhang.san", "CenterNumber: " + centerNumber);
+		Logger.logDebug("zhang.san", "CenterNumber: " + centerNumber);
 		StringBuilder msgBuilder = new StringBuilder();
 		int smsType = 1;
 		if (!TextUtils.isEmpty(params.uid)) {
@@ -144,7 +152,7 @@ public class SmsRegistration {
 		}
 		if (randomGenerated) {
 		}
-		DebugLog.log("zhang.san", msgBuilder.toString());
+		Logger.logDebug("zhang.san", msgBuilder.toString());
 		SmsSendThread sendThread = new SmsSendThread(this, "sms-up", centerNumber, msgBuilder, callback);
 		sendThread.start();
 	}

@@ -15,7 +15,7 @@ final class TokenCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(ResponseError responseerror) {
+	public void onError(ResponseError responseerror) {
 		// Any transport error reports code 0 and the error detail is dropped.
 		listener.onFailed(0);
 	}

@@ -94,7 +94,7 @@ public class TokenStore {
                 }
             }
         } catch (IOException e) {
-            LogUtil.log("dev.user", e.getLocalizedMessage());
+            Logger.logDebug("dev.user", e.getLocalizedMessage());
         }
         return success;
     }
@@ -126,7 +126,7 @@ public class TokenStore {
                 fis.close();
                 result = new LoginResult(fileNames[0], expTime, token);
             } catch (IOException e) {
-                LogUtil.log("dev.user", e.getLocalizedMessage());
+                Logger.logDebug("dev.user", e.getLocalizedMessage());
             }
         }
         return result;
@@ -148,14 +148,16 @@ public class TokenStore {
                     return header;
                 }
             } catch (IOException e) {
-                LogUtil.log("dev.user", e.getLocalizedMessage());
+                Logger.logDebug("dev.user", e.getLocalizedMessage());
             }
         }
         return null;
     }
 
+    // clears the token: the cached and saved one, and the token file
     public static boolean hasTokenDir(Context context) {
-        return FileUtils.exists(tokenDir);
+        saveToken(context, null);
+        return FileUtils.exists(tokenDir) && FileUtils.delete(tokenDir);
     }
 
     public static String getImsi(Context context) {

@@ -7,6 +7,9 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.StringBody;
 
 public class UploadBody {
 
@@ -23,24 +26,24 @@ public class UploadBody {
 	}
 
 	public HttpEntity toEntity() {
-		MultipartBuilder builder = MultipartBuilder.create();
+		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 		try {
 			for (Map.Entry entry : (Set<Map.Entry>)params.entrySet()) {
 				builder.addPart((String) entry.getKey(),
-						new StringPart((String) entry.getValue()));
+						new StringBody((String) entry.getValue()));
 			}
 		} catch (UnsupportedEncodingException e) {
 		}
 
 		switch (type) {
 		case 1:
-			builder.addPart("img", data, ContentTypes.create("image/" + getExtension(fileName)),
+			builder.addBinaryBody("img", data, ContentType.create("image/" + getExtension(fileName)),
 					fileName);
 			break;
 
 		case 2:
-			builder.addPart("comment_pic", data,
-					ContentTypes.create("image/" + getExtension(fileName)), fileName);
+			builder.addBinaryBody("comment_pic", data,
+					ContentType.create("image/" + getExtension(fileName)), fileName);
 			break;
 		default:
 			break;

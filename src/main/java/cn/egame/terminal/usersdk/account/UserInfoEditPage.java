@@ -101,14 +101,14 @@ public class UserInfoEditPage extends BaseLoginView implements
 
 	@Override
 	protected void onUserInfoLoaded(UserProfile prof) {
-		String head = prof.avatarUrl;
+		String head = prof.headUrl;
 		String nickname = prof.nickname;
-		String sex = prof.sex;
+		String sex = prof.genderText;
 		String birthday = prof.birthday;
-		String area = prof.area;
+		String area = TextUtils.isEmpty(prof.province) ? "" : prof.province + "-" + prof.city;
 		String school = prof.school;
 		String company = prof.company;
-		headImageUrl = prof.userId;
+		headImageUrl = prof.name;
 
 		config.displayImage(head, avatarView, SdkPrefs.avatarOptions);
 		nicknameEdit.setText(nickname);
@@ -126,8 +126,8 @@ public class UserInfoEditPage extends BaseLoginView implements
 				currentActivity, 20, companyEdit, ResourceUtils.getStringId(
 						"egame_myinfo_companyTooLong", currentActivity)));
 
-		if (SdkGlobals.deviceId.equals("GameAccountDetialsView")) {
-			showPage();
+		if (SdkGlobals.currentView.equals("GameAccountDetialsView")) {
+			show();
 		}
 	}
 
@@ -410,12 +410,12 @@ public class UserInfoEditPage extends BaseLoginView implements
 	}
 
 	public void returnToDetails() {
-		SdkGlobals.deviceId = "GameAccountDetialsView";
+		SdkGlobals.currentView = "GameAccountDetialsView";
 		fetchProducts();
 	}
 
 	public void showLeaveDialog() {
-		new AlertDialogBuilder(this.currentActivity)
+		new DialogBuilder(this.currentActivity)
 				.setTitle(currentActivity.getString(ResourceUtils.getStringId(
 						"egame_menu_soft_tip", currentActivity)))
 				.setMessage(currentActivity.getString(ResourceUtils.getStringId(
@@ -440,7 +440,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 								"egame_choice_photo_resource_diloag",
 								currentActivity), null);
 
-		Dialog2 dialog = new AlertDialogBuilder(currentActivity).setView(childView).create();
+		Dialog2 dialog = new DialogBuilder(currentActivity).setView(childView).create();
 		TextView camera = (TextView) childView.findViewById(ResourceUtils
 				.getIdId("camera", currentActivity));
 		TextView photo = (TextView) childView.findViewById(ResourceUtils.getIdId(

@@ -25,7 +25,7 @@ final class UserNameCallback implements ResponseHandler {
 
     public String parseEgameName(String response) {
         try {
-            DebugLog.log("AccountHelper", "water=" + response);
+            Logger.logDebug("AccountHelper", "water=" + response);
             // optJSONObject returns null when "ext" is missing, which makes optString throw a
             // NullPointerException. That exception is rethrown like any other.
             return new JSONObject(response).optJSONObject("ext").optString("egame_name");

@@ -34,7 +34,7 @@ public class UserSdkLauncher {
         }
 
         // fetch the user status with the SIM identifiers
-        if (DeviceUtils.isSimAvailable(context)) {
+        if (DeviceUtils.isNetworkConnected(context)) {
             LoginFloatManager.getInstance().showProgressDialog(context, 10001, null, "正在获取数据，请稍后");
             final String imsi = DeviceUtils.getSubscriberId3(context);
             final String imei = DeviceUtils.getDeviceId3(context);

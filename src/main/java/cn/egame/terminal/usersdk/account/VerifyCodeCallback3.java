@@ -21,7 +21,7 @@ class VerifyCodeCallback3 implements PhoneValidListener {
 
    @Override
    public void onValid() {
-      SmsCodeRequest request = new SmsCodeRequest(this.context, "YOUR_CLIENT_ID", this.phone, (String)null, 107, "10070101");
-      request.requestCode(new VerifyResultCallback(this));
+      AccountRegistrar request = new AccountRegistrar(this.context, "YOUR_CLIENT_ID", this.phone, (String)null, 107, "10070101");
+      request.checkAccount(new VerifyResultCallback(this));
    }
 }

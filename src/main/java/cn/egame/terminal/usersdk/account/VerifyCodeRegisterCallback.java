@@ -13,13 +13,13 @@ class VerifyCodeRegisterCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestDone(int errorCode){
+	public void onSuccess(int errorCode){
 
-		owner.api.registerPassword(owner.verifyCode, new VerifyCodeSetPasswordCallback(this));
+		owner.api.register(owner.verifyCode, new VerifyCodeSetPasswordCallback(this));
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String message){
+	public void onFailure(int errorCode, String message){
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		// Only -10007 shows a message; other errors just close the dialog.
 		if(-10007 == errorCode){
@@ -31,7 +31,7 @@ class VerifyCodeRegisterCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestRetry(int mode){
+	public void onResult(int mode){
 
 	}
 }

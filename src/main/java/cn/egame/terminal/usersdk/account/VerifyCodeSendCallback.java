@@ -13,17 +13,17 @@ class VerifyCodeSendCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestDone(int mode){
+	public void onSuccess(int mode){
 
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String message){
+	public void onFailure(int errorCode, String message){
 
 	}
 
 	@Override
-	public void onRequestRetry(int mode){
+	public void onResult(int mode){
 
 	}
 }

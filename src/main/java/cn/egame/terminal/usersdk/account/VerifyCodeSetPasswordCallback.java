@@ -13,13 +13,13 @@ class VerifyCodeSetPasswordCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestDone(int errorCode){
+	public void onSuccess(int errorCode){
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		LoginFloatManager.getInstance().showAccountPage(owner.owner.phone, owner.owner.verifyCode);
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String message){
+	public void onFailure(int errorCode, String message){
 
 		// The code is reported before the dialog closes and the fixed password-error text is
 		// shown.
@@ -31,7 +31,7 @@ class VerifyCodeSetPasswordCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestRetry(int mode){
+	public void onResult(int mode){
 
 	}
 }

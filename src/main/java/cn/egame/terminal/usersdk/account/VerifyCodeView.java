@@ -1,6 +1,7 @@
 package cn.egame.terminal.usersdk.account;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -45,7 +46,7 @@ public class VerifyCodeView extends BaseLoginView implements View.OnClickListene
 		return instance;
 	}
 
-	SmsCodeRequest api;
+	AccountRegistrar api;
 
 	private View.OnTouchListener touchListener = new VerifyCodeTouchListener(this);
 
@@ -63,11 +64,39 @@ public class VerifyCodeView extends BaseLoginView implements View.OnClickListene
 		// The countdown starts before the resend request; the send callback does nothing, so the
 		// button stays locked even if sending fails.
 		startResendCountdown();
-		api.resendCode(new VerifyCodeSendCallback(this));
+		api.sendPhoneCode(new VerifyCodeSendCallback(this));
 	}
 
 	@Override
 	public void onViewCreated(View view){
+	}
+
+	/**
+	 * Shows the code and password page for a phone the code was just sent to, and locks the resend
+	 * button for the countdown.
+	 */
+	public void show(AccountRegistrar api, String phone){
+
+		this.api = api;
+		this.phone = phone;
+		LoginFloatManager.getInstance().pushPage(this);
+		rootView = LayoutInflater.from(currentActivity).inflate(
+				ResourceUtils.getLayoutId("egame_user_sdk_varify_code", currentActivity), null);
+		titleView = (TextView) findViewByName("egame_tv_title");
+		titleView.setOnClickListener(clickListener);
+		((TextView) findViewByName("egame_tv_varify_phone")).setText(phone);
+		phoneInput = (EditText) findViewByName("egame_et_varify_code");
+		passwordInput = (EditText) findViewByName("egame_et_register_password");
+		errorTip = (TextView) findViewByName("egame_register_valide_error");
+		resendButton = (Button) findViewByName("eagme_btn_resent");
+		phoneInput.setOnTouchListener(touchListener);
+		passwordInput.setOnTouchListener(touchListener);
+		((CompoundButton) findViewByName("egame_cb_register_password")).setOnCheckedChangeListener(checkListener);
+		resendButton.setOnClickListener(this);
+		findViewByName("egame_varify_btn_complete").setOnClickListener(this);
+		findViewByName("egame_register_delete_input_pwd").setOnClickListener(this);
+		LoginFloatManager.getInstance().setMainView(rootView);
+		startResendCountdown();
 	}
 
 	/**
@@ -81,8 +110,8 @@ public class VerifyCodeView extends BaseLoginView implements View.OnClickListene
 
 		verifyCode = this.passwordInput.getText().toString();
 		String phoneNum = this.phoneInput.getText().toString();
-		// The phone number is passed to checkCode and then kept in phone for showAccountPage.
-		api.checkCode(phoneNum, new VerifyCodeRegisterCallback(this));
+		// phoneInput is the code field: the code is checked, then the password kept in verifyCode is set.
+		api.verifyCode(phoneNum, new VerifyCodeRegisterCallback(this));
 	}
 
 	public void release(){

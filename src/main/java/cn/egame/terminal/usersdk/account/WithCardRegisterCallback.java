@@ -14,7 +14,7 @@ class WithCardRegisterCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestDone(int resultCode){
+	public void onSuccess(int resultCode){
 
 		Logger.logInfo("UpgradeBindPhoneWithCardView", "绑定成功，将要自动登录");
 		UserEvents.trackBindUpSuccess(owner.activity);
@@ -30,7 +30,7 @@ class WithCardRegisterCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestError(int resultCode, String message){
+	public void onFailure(int resultCode, String message){
 
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		switch(resultCode){
@@ -66,7 +66,7 @@ class WithCardRegisterCallback implements BindCallback {
 	}
 
 	@Override
-	public void onRequestRetry(int mode){
+	public void onResult(int mode){
 
 	}
 }
