@@ -19,6 +19,9 @@ public class Accounts {
 		public int failures;
 		public boolean captchaRequired;
 		public long lockedUntil;
+		/** The profile of the user centre (update_info.json); headUrl changes with an avatar upload. */
+		public String province = "", city = "", birthday = "", school = "", company = "", email = "", headUrl;
+		public int sex = 1;
 
 		Account(int id) {
 			this.id = id;

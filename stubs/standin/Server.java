@@ -29,6 +29,12 @@ public class Server {
 
 	public static void main(String[] args) throws IOException {
 		GameRoutes.register();
+		LoginRoutes.register();
+		RegisterRoutes.register();
+		StartRoutes.register();
+		GiftRoutes.register();
+		StoreRoutes.register();
+		CenterRoutes.register();
 		for (int port : PORTS) {
 			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 			server.createContext("/", Server::handle);

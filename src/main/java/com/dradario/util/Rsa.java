@@ -1,5 +1,7 @@
 package com.dradario.util;
 
+import com.huawei.util.Base64Util;
+
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -16,7 +18,7 @@ public class Rsa {
 		boolean isSigned = false;
 		try {
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-			byte[] encodedKey = Base64.decode(publicKey);
+			byte[] encodedKey = Base64Util.decode(publicKey);
 			PublicKey pubKey = keyFactory
 					.generatePublic(new X509EncodedKeySpec(encodedKey));
 
@@ -26,7 +28,7 @@ public class Rsa {
 			signature.initVerify(pubKey);
 			signature.update(content.getBytes("utf-8"));
 
-			isSigned = signature.verify(Base64.decode(sign));
+			isSigned = signature.verify(Base64Util.decode(sign));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -38,7 +40,7 @@ public class Rsa {
 		String signStr = null;
 		try {
 			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(
-					Base64.decode(privateKey));
+					Base64Util.decode(privateKey));
 			KeyFactory keyf = KeyFactory.getInstance("RSA");
 			PrivateKey prikey = keyf.generatePrivate(priPKCS8);
 
@@ -49,7 +51,7 @@ public class Rsa {
 			signature.update(content.getBytes("utf-8"));
 
 			byte[] signed = signature.sign();
-			signStr = com.dradario.util.Base64.encode(signed);
+			signStr = Base64Util.encode(signed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,8 @@
+package cn.egame.terminal.usersdk.account;
+
+/**
+ * A button of a dialog built by DialogBuilder or CustomDialogBuilder was pressed.
+ */
+public interface DialogButtonListener {
+    void onConfirm(Dialog2 dialog);
+}

@@ -1,0 +1,7 @@
+package cn.egame.terminal.usersdk.account;
+
+/**
+ * Base of PageController.
+ */
+public interface PageListenerBase {
+}

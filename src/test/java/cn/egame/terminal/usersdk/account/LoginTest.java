@@ -1,0 +1,202 @@
+package cn.egame.terminal.usersdk.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import egame.terminal.usersdk.EgameUser;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 5: start, password login, saved accounts, captcha, auto-login, guest login, Back. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	private Activity activity;
+	private RegisterScreens screens;
+
+	@Before
+	public void setUp() throws Exception {
+		activity = Robolectric.setupActivity(Activity.class);
+		LoginFloatManager.init(activity, null); // drops the dialogs of the test before
+		screens = new RegisterScreens(activity);
+		SdkGlobals.loginSuccess = false;
+		Field dir = TokenStore.class.getDeclaredField("tokenDir");
+		dir.setAccessible(true);
+		File[] files = new File((String) dir.get(null)).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(activity, Activity.class);
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+		EgameUser.start(activity, 8888018, screens);
+	}
+
+	/** Runs the main looper, time going on 100 ms a round (the login keeps 2 s delays), until cond holds. */
+	private static boolean until(Callable<Boolean> cond) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (cond.call()) {
+				return true;
+			}
+			Thread.sleep(10);
+		}
+		return false;
+	}
+
+	private LoginView page() {
+		return LoginView.getInstance(activity);
+	}
+
+	private boolean loginPageShows() throws Exception {
+		return until(() -> page().isShowing() && screens.shows("txt_username"));
+	}
+
+	private void login(String name, String password) {
+		screens.type("txt_username", name);
+		screens.type("txt_password", password);
+		screens.tap("egame_login");
+	}
+
+	private String lastToast() {
+		View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+		return view == null ? null
+				: ((TextView) view.findViewById(ResourceUtils.getIdId("toast_text", activity))).getText().toString();
+	}
+
+	@Test
+	public void startWithoutTokenShowsTheLoginPage() throws Exception {
+		assertTrue(loginPageShows());
+		assertTrue(EgameUser.getLoginWindowState());
+		assertFalse(screens.shows("rl_varify"));
+	}
+
+	@Test
+	public void passwordLoginReportsTheCodeAndShowsTheFloat() throws Exception {
+		assertTrue(loginPageShows());
+		screens.tap("egame_login");
+		assertTrue(until(() -> "请将信息输入完整".equals(lastToast())));
+		assertFalse(screens.shows("egame_tv_text"));
+
+		login("demo", "wrong1");
+		assertTrue(until(() -> screens.results.contains("failed -10012")));
+		assertEquals("密码有误！", lastToast());
+		assertTrue(screens.shows("txt_username"));
+
+		login("demo", "demo123");
+		assertTrue(until(() -> !screens.results.get(screens.results.size() - 1).startsWith("failed")));
+		assertTrue(screens.results.get(screens.results.size() - 1).startsWith("success ac"));
+		assertEquals("登录成功", screens.text("egame_tv_text"));
+		assertTrue(until(() -> FloatMenuManager.getInstance().getFloatView() != null
+				&& FloatMenuManager.getInstance().getFloatView().isAttachedToWindow()));
+	}
+
+	@Test
+	public void aSavedAccountLogsInWithItsTokenAndCanBeDeleted() throws Exception {
+		assertTrue(loginPageShows());
+		login("demo", "demo123");
+		assertTrue(until(() -> !screens.results.isEmpty() && !LoginFloatManager.isShowing()));
+		assertTrue(SdkPrefs.getUserNames(activity).startsWith("demo:at"));
+
+		LoginFloatManager.getInstance().showMainDialog(activity);
+		LoginFloatManager.getInstance().showLoginPage();
+		screens.tap("btn_egame_show_accounts");
+		ListView list = (ListView) screens.find("lv_accounts");
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("demo", page().nameInput.getText().toString());
+		screens.tap("egame_login");
+		assertTrue(until(() -> screens.results.size() == 2));
+		assertTrue(screens.results.get(1).startsWith("success ac"));
+
+		LoginFloatManager.getInstance().showMainDialog(activity);
+		LoginFloatManager.getInstance().showLoginPage();
+		screens.tap("btn_egame_show_accounts");
+		ListView again = (ListView) screens.find("lv_accounts");
+		again.getAdapter().getView(0, null, again).findViewById(ResourceUtils.getIdId("bt_delete", activity))
+				.performClick();
+		assertEquals("", SdkPrefs.getUserNames(activity));
+	}
+
+	@Test
+	public void theCaptchaShowsWhenAskedForAndTheRightTextLogsIn() throws Exception {
+		String phone = RegisterScreens.newPhone();
+		RegisterScreens.registered(phone, "abc12345");
+		assertTrue(loginPageShows());
+		login(phone, "wrong1");
+		assertTrue(until(() -> screens.results.size() == 1));
+		login(phone, "wrong2");
+		assertTrue(until(() -> screens.results.size() == 2));
+
+		login(phone, "abc12345");
+		assertTrue(until(() -> screens.shows("rl_varify") && page().captchaApi.getCaptchaKey() != null));
+		assertTrue(until(() -> ((android.widget.ImageView) screens.find("iv_varify_code")).getDrawable() != null));
+		String text = RegisterScreens.ask("/standin/captcha?r=" + page().captchaApi.getCaptchaKey()).getString("text");
+		screens.type("egame_varify_et", text);
+		screens.tap("egame_login");
+		assertTrue(until(() -> screens.results.get(screens.results.size() - 1).startsWith("success ac")));
+	}
+
+	@Test
+	public void aSavedTokenWelcomesBackAndLogsIn() throws Exception {
+		assertTrue(loginPageShows());
+		login("demo", "demo123");
+		assertTrue(until(() -> !screens.results.isEmpty() && !LoginFloatManager.isShowing()));
+
+		EgameUser.start(activity, 8888018, screens);
+		assertTrue(until(() -> screens.shows("egame_bt_go_into_game")));
+		assertEquals("demo", screens.text("egame_txt_nickname"));
+		screens.tap("egame_btn_change_account");
+		assertTrue(loginPageShows());
+
+		LoginFloatManager.getInstance().showPageByCode(2);
+		assertTrue(until(() -> screens.shows("egame_bt_go_into_game")));
+		screens.tap("egame_bt_go_into_game");
+		assertTrue(until(() -> screens.results.size() == 2));
+		assertTrue(screens.results.get(1).startsWith("success ac"));
+	}
+
+	@Test
+	public void theGuestPathGetsATokenAndLogsInAsGuest() throws Exception {
+		assertTrue(loginPageShows());
+		screens.tap("egame_guest_login");
+		assertTrue(until(() -> screens.shows("egame_continue_guest_login")));
+		screens.tap("egame_continue_guest_login");
+		assertTrue(until(() -> !screens.results.isEmpty()));
+		assertTrue(screens.results.get(0).startsWith("success ac"));
+		assertEquals("游客登录成功", screens.text("egame_tv_text"));
+		assertTrue(SdkPrefs.isGuest(activity));
+	}
+
+	@Test
+	public void backCancelsAndClosesTheDialog() throws Exception {
+		assertTrue(loginPageShows());
+		assertTrue(EgameUser.getLoginWindowState());
+		page().rootView.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(until(() -> screens.results.contains("cancel")));
+		assertFalse(EgameUser.getLoginWindowState());
+	}
+}
