@@ -3,7 +3,10 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +25,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 
@@ -88,15 +92,10 @@ public class Session {
 			((EditText) find(field[0], true)).setText(field.length > 1 ? field[1] : "");
 			break;
 		case "back":
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) {
-				dialog.onBackPressed();
-			} else {
-				top.onBackPressed();
-			}
+			back(top);
 			break;
 		case "shot":
-			View root = roots().get(roots().size() - 1);
+			View root = shown().get(0);
 			Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
 					Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
@@ -127,7 +126,7 @@ public class Session {
 			stack.get(stack.size() - 1).resume();
 			break;
 		case "wait":
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(rest)));
+			settle(Integer.parseInt(rest));
 			break;
 		default:
 			call(name, rest.isEmpty() ? new String[0] : rest.split("\\|", -1));
@@ -161,6 +160,33 @@ public class Session {
 			}
 		}
 		return null;
+	}
+
+	/** Back goes to the newest shown window that is a dialog or an activity. */
+	private void back(Activity top) {
+		for (View root : shown()) {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing() && dialog.getWindow().getDecorView() == root) {
+					dialog.onBackPressed();
+					return;
+				}
+			}
+			if (root == top.getWindow().getDecorView()) {
+				break;
+			}
+		}
+		top.onBackPressed();
+	}
+
+	/** The windows that show, newest first. */
+	private static List<View> shown() {
+		List<View> shown = new ArrayList<>();
+		for (View root : roots()) {
+			if (root.getVisibility() == View.VISIBLE) {
+				shown.add(0, root);
+			}
+		}
+		return shown;
 	}
 
 	/** A view by its id name or its text, in the newest window first. */
@@ -222,14 +248,24 @@ public class Session {
 
 	private void push(ActivityController<? extends Activity> controller) {
 		stack.add(controller);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = controller.get().getComponentName();
+		shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
 		System.out.println("activity: " + controller.get().getClass().getSimpleName());
 	}
 
-	/** Runs the main looper for a while (answers come from other threads), then reports what changed. */
+	/** Runs the main looper for a while, its clock going on with real time, then reports what changed. */
 	private void settle(int millis) throws Exception {
 		for (int i = 0; i < millis / 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
+			Intent service;
+			while ((service = shadowOf(top().getApplication()).getNextStartedService()) != null) {
+				Class<? extends Service> type = Class.forName(service.getComponent().getClassName())
+						.asSubclass(Service.class);
+				Robolectric.buildService(type, service).create().startCommand(0, 1);
+			}
 			Intent started = shadowOf(top()).getNextStartedActivity();
 			if (started != null && started.getComponent() != null) {
 				Class<? extends Activity> type = Class.forName(started.getComponent().getClassName())

@@ -283,7 +283,6 @@ public class Tank extends Cocos2dxActivity {
 		out.outRestart(this);
 	};
 	public void onBackPressed() {
-		super.onBackPressed();
 		out.outQuit(this);
 	};
 	

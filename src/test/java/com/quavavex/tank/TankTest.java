@@ -1,6 +1,7 @@
 package com.quavavex.tank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,14 @@ import android.provider.MediaStore;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +75,34 @@ public class TankTest {
 			assertEquals("C\n" + link, shadowOf(dialog).getMessage().toString());
 			dialog.dismiss();
 		}
+	}
+
+	private static JSONObject get(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		return new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+	}
+
+	@Test
+	public void loginSessionSendsOnlyAcceptedSessionsToLua() throws Exception {
+		String appReg = "http://gs.game-host.example:9000/as_app_reg?gameid=YOUR_GAME_ID&sessionid=";
+		Tank.Controller.LoginSession(appReg + "unknown&accountid=1", "as");
+		Tank.Controller.LoginSessionSync(appReg + "unknown&accountid=1", "as");
+		assertFalse(Wait.until(() -> lua.size() > 1));
+
+		String token = get("http://api.gamehub.example/oauth/token?username=demo&password=demo123")
+				.getJSONObject("ext").getString("access_token");
+		String code = get("http://api.gamehub.example/oauth/sdk_login?token=" + token).getJSONObject("ext").getString("code");
+		JSONObject session = get("http://api.asdk.example/asdk/server?gameparam=othersdkloginvalid&sessionid=" + code);
+		String url = appReg + session.getString("sessionid") + "&accountid=" + session.getString("accountid");
+		Tank.Controller.LoginSession(url, "as");
+		assertTrue(Wait.until(() -> lua.size() > 1));
+		Tank.Controller.LoginSessionSync(url, "sync");
+		assertTrue(Wait.until(() -> lua.size() > 2));
+		JSONObject login = new JSONObject(lua.get(1).substring(2));
+		assertEquals("onLogin", login.getString("type"));
+		assertEquals("demo", login.getString("nickname"));
+		assertEquals("as", login.getString("plat"));
+		assertEquals("sync", new JSONObject(lua.get(2).substring(2)).getString("plat"));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ class MessageDismissListener implements DialogInterface.OnDismissListener {
    @Override
    public void onDismiss(DialogInterface dialogInterface) {
       if(this.isBulletin) {
+         this.owner.messages.clear();
          LoginFloatManager.getInstance().dismissAllDialogs();
          UserSdkLauncher.autoLogin(MessagePushDialog.currentActivity);
       } else {

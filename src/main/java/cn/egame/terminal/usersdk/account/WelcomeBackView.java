@@ -1,6 +1,7 @@
 package cn.egame.terminal.usersdk.account;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public class WelcomeBackView extends LinearLayout implements View.OnClickListene
 		UserProfile profile = LoginFloatManager.getInstance().extInfo;
 		TextView nickname = (TextView) findViewById(ResourceUtils.getIdId("egame_txt_nickname", activity));
 		if (profile != null) {
-			nickname.setText(android.text.TextUtils.isEmpty(profile.nickname) ? profile.name : profile.nickname);
+			nickname.setText(TextUtils.isEmpty(profile.nickname) ? profile.name : profile.nickname);
 		}
 		findViewById(ResourceUtils.getIdId("egame_bt_go_into_game", activity)).setOnClickListener(this);
 		findViewById(ResourceUtils.getIdId("egame_btn_change_account", activity)).setOnClickListener(this);

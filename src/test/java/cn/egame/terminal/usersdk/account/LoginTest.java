@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,6 +159,33 @@ public class LoginTest {
 		screens.type("egame_varify_et", text);
 		screens.tap("egame_login");
 		assertTrue(until(() -> screens.results.get(screens.results.size() - 1).startsWith("success ac")));
+	}
+
+	@Test
+	public void fiveWrongPasswordsLockTheAccount() throws Exception {
+		String phone = RegisterScreens.newPhone();
+		RegisterScreens.registered(phone, "abc12345");
+		assertTrue(loginPageShows());
+		for (int i = 1; i <= 5; i++) {
+			login(phone, "wrong" + i);
+			final int failures = i;
+			assertTrue(until(() -> screens.results.size() == failures));
+		}
+		login(phone, "abc12345");
+		assertTrue(until(() -> "您的账号存在风险暂时被锁定，请稍后登录".equals(lastToast())));
+		assertEquals(5, screens.results.size());
+		assertTrue(screens.shows("txt_username"));
+	}
+
+	@Test
+	public void aTokenIsReadUnderBothNamesAndBadInputGivesNull() throws Exception {
+		LoginResult token = LoginResult.parse(new JSONObject("{\"access_token\":\"a1\",\"refresh_token\":\"r1\",\"user_id\":\"7\"}"));
+		assertEquals("a1", token.getToken());
+		assertEquals("a1", token.getAccessToken());
+		assertEquals("7", token.getUid());
+		assertEquals("7", token.getUserId());
+		assertEquals(null, LoginResult.parse(null));
+		assertEquals(null, LoginResult.parse(new JSONObject("{\"code\":0}")));
 	}
 
 	@Test
