@@ -60,6 +60,11 @@ public class StartRoutes {
 		Server.route("/api/v1/user/info/get_user_name.json", r -> new JSONObject().put("code", 0)
 				.put("ext", new JSONObject().put("egame_name", freeUserName())));
 		Server.route("/standin/message", StartRoutes::publish);
+		// Not part of the real API: sets the guide page of the game's float config (no url: the guide is a list).
+		Server.route("/standin/guide", r -> {
+			games.get("8888018").guideUrl = r.get("url");
+			return new JSONObject().put("guide", r.get("url"));
+		});
 	}
 
 	/** The server's time in ms, strictly increasing, so a change is always newer than the last answer. */

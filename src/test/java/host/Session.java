@@ -79,6 +79,10 @@ public class Session {
 		switch (name) {
 		case "tap":
 			View view = find(rest, false);
+			while (!view.isClickable() && view.getParent() instanceof View
+					&& !(view.getParent() instanceof AdapterView)) {
+				view = (View) view.getParent();
+			}
 			if (view.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) view.getParent();
 				int position = list.getPositionForView(view);
@@ -283,7 +287,13 @@ public class Session {
 		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
-			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			StringBuilder text = new StringBuilder();
+			if (ShadowToast.getTextOfLatestToast() != null) {
+				text.append(' ').append(ShadowToast.getTextOfLatestToast());
+			} else if (ShadowToast.getLatestToast().getView() != null) {
+				texts(ShadowToast.getLatestToast().getView(), text);
+			}
+			System.out.println("toast:" + text);
 		}
 		for (View root : roots()) {
 			if (seen.put(root, true) == null && root.getRootView() != top().getWindow().getDecorView()) {

@@ -1,7 +1,6 @@
 package com.quavavex.tank;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +86,6 @@ public class TankTest {
 		String appReg = "http://gs.game-host.example:9000/as_app_reg?gameid=YOUR_GAME_ID&sessionid=";
 		Tank.Controller.LoginSession(appReg + "unknown&accountid=1", "as");
 		Tank.Controller.LoginSessionSync(appReg + "unknown&accountid=1", "as");
-		assertFalse(Wait.until(() -> lua.size() > 1));
 
 		String token = get("http://api.gamehub.example/oauth/token?username=demo&password=demo123")
 				.getJSONObject("ext").getString("access_token");
@@ -98,6 +96,7 @@ public class TankTest {
 		assertTrue(Wait.until(() -> lua.size() > 1));
 		Tank.Controller.LoginSessionSync(url, "sync");
 		assertTrue(Wait.until(() -> lua.size() > 2));
+		assertEquals(3, lua.size());
 		JSONObject login = new JSONObject(lua.get(1).substring(2));
 		assertEquals("onLogin", login.getString("type"));
 		assertEquals("demo", login.getString("nickname"));

@@ -23,7 +23,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.egame.terminal.usersdk.account.BbsSettings;
 import cn.egame.terminal.usersdk.account.BbsView;
 import cn.egame.terminal.usersdk.account.FloatMenuManager;
 import cn.egame.terminal.usersdk.account.ResourceUtils;

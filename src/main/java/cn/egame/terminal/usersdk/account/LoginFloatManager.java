@@ -372,8 +372,8 @@ public class LoginFloatManager implements View.OnClickListener {
 	public static void addFloatView() {
 		WindowManager.LayoutParams params = FloatMenuManager.getInstance().createWindowParams();
 		// The panel takes one third of the display height.
-		params.height = windowManager.getDefaultDisplay().getHeight() / 3;
-		windowManager.addView(FloatMenuManager.getInstance().getPanel(), params);
+		params.height = currentActivity.getWindowManager().getDefaultDisplay().getHeight() / 3;
+		currentActivity.getWindowManager().addView(FloatMenuManager.getInstance().getPanel(), params);
 	}
 
 	public static void removeFloatView() {
