@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -78,7 +81,8 @@ public class Session {
 		Activity top = top();
 		switch (name) {
 		case "tap":
-			View view = find(rest, false);
+			View found = find(rest, false);
+			View view = found;
 			while (!view.isClickable() && view.getParent() instanceof View
 					&& !(view.getParent() instanceof AdapterView)) {
 				view = (View) view.getParent();
@@ -87,8 +91,18 @@ public class Session {
 				AdapterView<?> list = (AdapterView<?>) view.getParent();
 				int position = list.getPositionForView(view);
 				list.performItemClick(view, position, list.getItemIdAtPosition(position));
-			} else {
+			} else if (view.isClickable()) {
 				view.performClick();
+			} else {
+				// a view that takes touches rather than clicks (the float button): a touch on its window
+				int[] at = new int[2];
+				found.getLocationInWindow(at);
+				float x = at[0] + found.getWidth() / 2f;
+				float y = at[1] + found.getHeight() / 2f;
+				long now = SystemClock.uptimeMillis();
+				View window = found.getRootView();
+				window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+				window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 			}
 			break;
 		case "type":
@@ -166,12 +180,15 @@ public class Session {
 		return null;
 	}
 
-	/** Back goes to the newest shown window that is a dialog or an activity. */
+	/** Back goes to the newest shown window that is a dialog or an activity, as a key press. */
 	private void back(Activity top) {
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		for (View root : shown()) {
 			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 				if (dialog.isShowing() && dialog.getWindow().getDecorView() == root) {
-					dialog.onBackPressed();
+					dialog.dispatchKeyEvent(down);
+					dialog.dispatchKeyEvent(up);
 					return;
 				}
 			}
@@ -179,7 +196,8 @@ public class Session {
 				break;
 			}
 		}
-		top.onBackPressed();
+		top.dispatchKeyEvent(down);
+		top.dispatchKeyEvent(up);
 	}
 
 	/** The windows that show, newest first. */

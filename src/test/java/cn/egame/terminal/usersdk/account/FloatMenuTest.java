@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,12 +18,9 @@ import cn.egame.terminal.usersdk.data.model.Message;
 import egame.terminal.usersdk.EgameUser;
 import egame.terminal.usersdk.customview.FloatViewActivity;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -48,17 +42,9 @@ public class FloatMenuTest {
 	public void setUp() throws Exception {
 		activity = Robolectric.setupActivity(Activity.class);
 		screens = new RegisterScreens(activity);
-		SdkGlobals.loginSuccess = false;
-		Field dir = TokenStore.class.getDeclaredField("tokenDir");
-		dir.setAccessible(true);
-		File[] files = new File((String) dir.get(null)).listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			files[i].delete();
-		}
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(activity, Activity.class);
-		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(task));
+		screens.newDevice();
+		// synced before: only what the stand-in publishes from now on is new
+		SdkPrefs.setLastTimeStamp(activity, String.valueOf(System.currentTimeMillis()));
 	}
 
 	@After
@@ -171,15 +157,13 @@ public class FloatMenuTest {
 		assertFalse(screens.shows("egame_mesgpush_cb"));
 		screens.tap("egame_mesgpush_canclebt2");
 
+		String demo = RegisterScreens.ask("/oauth/token?grant_type=password&username=demo&password=demo123")
+				.getJSONObject("ext").getString("user_id");
+		publish("user_id=" + demo + "&message_title=M1" + tag + "&message_content=one");
+		publish("user_id=" + demo + "&message_title=M2" + tag + "&message_content=two");
 		loginAsDemo();
-		String user = "user_id=" + SdkGlobals.refreshToken + "&message_title=";
-		publish(user + "M1" + tag + "&message_content=one");
-		publish(user + "M2" + tag + "&message_content=two");
-		new LoginFinishRunnable(true, activity).run();
 		assertTrue(until(() -> screens.shows("egame_mesgpush_titletv")
 				&& screens.text("egame_mesgpush_titletv").equals("M1" + tag)));
-		for (Object m : push().messages) System.out.println("DBG msg " + ((Message) m).message_id + " " + ((Message) m).message_title);
-		System.out.println("DBG dialogs " + org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
 		assertFalse(screens.shows("egame_user_mesgpush_leftarr"));
 		screens.tap("egame_user_mesgpush_rightarr");
 		assertEquals("M2" + tag, screens.text("egame_mesgpush_titletv"));

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,10 +14,7 @@ import android.widget.TextView;
 
 import egame.terminal.usersdk.EgameUser;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -42,17 +36,7 @@ public class LoginTest {
 		activity = Robolectric.setupActivity(Activity.class);
 		LoginFloatManager.init(activity, null); // drops the dialogs of the test before
 		screens = new RegisterScreens(activity);
-		SdkGlobals.loginSuccess = false;
-		Field dir = TokenStore.class.getDeclaredField("tokenDir");
-		dir.setAccessible(true);
-		File[] files = new File((String) dir.get(null)).listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			files[i].delete();
-		}
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(activity, Activity.class);
-		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(task));
+		screens.newDevice();
 		EgameUser.start(activity, 8888018, screens);
 	}
 

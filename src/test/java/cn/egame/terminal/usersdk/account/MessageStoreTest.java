@@ -39,6 +39,8 @@ public class MessageStoreTest {
 		publish("message_id=" + id + "&message_content=%3Cp%3Echanged%3C%2Fp%3E");
 		assertTrue(sync());
 		assertEquals("[<p>changed</p>]", stored(id).toString());
+		// later tests that log in are not to find it
+		new URL("http://api.gamehub.example/standin/withdraw?message_id=" + id).openStream().close();
 	}
 
 	/** The operators' side of the stand-in publishes or changes a message; returns its id. */

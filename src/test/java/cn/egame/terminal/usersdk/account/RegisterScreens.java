@@ -56,12 +56,8 @@ class RegisterScreens implements CallBackListener {
 		results.add("cancel");
 	}
 
-	/**
-	 * Starts the SDK as a game does, on a device without a saved token (the token directory is one for all tests),
-	 * and waits for the login page.
-	 */
-	void start() throws Exception {
-		LoginFloatManager.init(activity, null);
+	/** No login and no saved token (the token directory is one for all tests); the activity is on top. */
+	void newDevice() throws Exception {
 		SdkGlobals.loginSuccess = false;
 		Field dir = TokenStore.class.getDeclaredField("tokenDir");
 		dir.setAccessible(true);
@@ -73,6 +69,15 @@ class RegisterScreens implements CallBackListener {
 		task.topActivity = new ComponentName(activity, Activity.class);
 		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
+	}
+
+	/**
+	 * Starts the SDK as a game does, on a device without a saved token (the token directory is one for all tests),
+	 * and waits for the login page.
+	 */
+	void start() throws Exception {
+		LoginFloatManager.init(activity, null);
+		newDevice();
 		EgameUser.start(activity, 8888018, this);
 		if (!Wait.until(() -> shows("txt_username"))) {
 			throw new AssertionError("no login page");
