@@ -3,6 +3,7 @@ package cn.egame.terminal.usersdk.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import egame.terminal.usersdk.EgameUser;
 
@@ -77,6 +80,16 @@ public class LoginTest {
 		assertTrue(loginPageShows());
 		assertTrue(EgameUser.getLoginWindowState());
 		assertFalse(screens.shows("rl_varify"));
+		assertTrue(ImageLoader.getInstance().isInited());
+		assertTrue(SdkPrefs.messageStore != null);
+		for (Activity refused : new Activity[] { null, activity }) {
+			try {
+				EgameUser.start(refused, refused == null ? 8888018 : 0, screens);
+				fail();
+			} catch (IllegalArgumentException e) {
+				// refused before anything starts
+			}
+		}
 	}
 
 	@Test
