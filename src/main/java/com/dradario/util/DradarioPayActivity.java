@@ -390,7 +390,7 @@ public class DradarioPayActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 下载并安装银联支付控件
-						downloadApk("http://" + System.getProperty("uppay.plugin.host") + "/adl/UPPayPlugin/UPPayPluginEx.apk",
+						downloadApk("http://" + System.getProperty("uppay.plugin.host", "203.0.113.10") + "/adl/UPPayPlugin/UPPayPluginEx.apk",
 								Environment.getExternalStorageDirectory().getPath() + "/UPPayPluginEx.apk");
 					}
 				});

@@ -74,7 +74,6 @@ public class DradarioPayActivityTest {
 
 	@Test
 	public void missingPluginIsDownloadedFromTheSetHost() throws Exception {
-		System.setProperty("uppay.plugin.host", "uppay.example");
 		Environment.getExternalStorageDirectory().mkdirs();
 		DradarioPayActivity activity = start();
 		js(activity).UPPlug("tn1", "01");
