@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,14 +30,18 @@ import android.widget.TextView;
 import com.quavavex.tank.Tank;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -54,8 +65,53 @@ public class Session {
 	private int toasts;
 	private boolean finished;
 
+	/** The device's album: the media store's rows in memory, their pictures in files. */
+	public static class Album extends ContentProvider {
+		private final Map<Long, String> titles = new HashMap<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			long id = titles.size() + 1;
+			titles.put(id, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+			return ContentUris.withAppendedId(uri, id);
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			File picture = new File(getContext().getFilesDir(), "album-" + ContentUris.parseId(uri));
+			return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.parseMode(mode));
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			System.out.println("album: saved " + titles.get(ContentUris.parseId(uri)));
+			return 1;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return titles.remove(ContentUris.parseId(uri)) != null ? 1 : 0;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+	}
+
 	@Test
 	public void run() throws Exception {
+		Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
 		Cocos2dxLuaJavaBridge.luaSide = (id, value) -> System.out.println("lua(" + id + "): " + value);
 		push(Robolectric.buildActivity(Tank.class).setup());
 		settle(1000);
