@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -63,6 +64,7 @@ public class Session {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final IdentityHashMap<View, Boolean> seen = new IdentityHashMap<>();
 	private int toasts;
+	private String clipboard;
 	private boolean finished;
 
 	/** The device's album: the media store's rows in memory, their pictures in files. */
@@ -143,12 +145,12 @@ public class Session {
 					&& !(view.getParent() instanceof AdapterView)) {
 				view = (View) view.getParent();
 			}
-			if (view.getParent() instanceof AdapterView) {
+			if (view.isClickable()) {
+				view.performClick();
+			} else if (view.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) view.getParent();
 				int position = list.getPositionForView(view);
 				list.performItemClick(view, position, list.getItemIdAtPosition(position));
-			} else if (view.isClickable()) {
-				view.performClick();
 			} else {
 				// a view that takes touches rather than clicks (the float button): a touch on its window
 				int[] at = new int[2];
@@ -326,11 +328,16 @@ public class Session {
 
 	private void push(ActivityController<? extends Activity> controller) {
 		stack.add(controller);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = controller.get().getComponentName();
-		shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(task));
+		setTop(controller.get());
 		System.out.println("activity: " + controller.get().getClass().getSimpleName());
+	}
+
+	/** The running task's top activity, which the float checks before it shows. */
+	private static void setTop(Activity activity) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = activity.getComponentName();
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
 	}
 
 	/** Runs the main looper for a while, its clock going on with real time, then reports what changed. */
@@ -348,13 +355,17 @@ public class Session {
 			if (started != null && started.getComponent() != null) {
 				Class<? extends Activity> type = Class.forName(started.getComponent().getClassName())
 						.asSubclass(Activity.class);
+				stack.get(stack.size() - 1).pause();
 				push(Robolectric.buildActivity(type, started).setup());
 			}
 			while (stack.size() > 1 && top().isFinishing()) {
 				ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
 				int code = shadowOf(done.get()).getResultCode();
 				Intent data = shadowOf(done.get()).getResultIntent();
-				done.pause().stop().destroy();
+				done.pause();
+				setTop(top());
+				stack.get(stack.size() - 1).resume();
+				done.stop().destroy();
 				System.out.println("finished: " + done.get().getClass().getSimpleName() + " result " + code
 						+ (data != null && data.getExtras() != null ? " " + data.getExtras() : ""));
 			}
@@ -369,7 +380,14 @@ public class Session {
 			}
 			System.out.println("toast:" + text);
 		}
-		for (View root : roots()) {
+		CharSequence copied = ((ClipboardManager) top().getSystemService(Context.CLIPBOARD_SERVICE)).getText();
+		if (copied != null && !copied.toString().equals(clipboard)) {
+			clipboard = copied.toString();
+			System.out.println("clipboard: " + clipboard);
+		}
+		List<View> roots = roots();
+		seen.keySet().retainAll(roots);
+		for (View root : roots) {
 			if (seen.put(root, true) == null && root.getRootView() != top().getWindow().getDecorView()) {
 				StringBuilder texts = new StringBuilder();
 				texts(root, texts);

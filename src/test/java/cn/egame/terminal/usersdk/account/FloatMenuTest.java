@@ -54,14 +54,14 @@ public class FloatMenuTest {
 		}
 	}
 
-	/** Runs the main looper, time going on 100 ms a round, until cond holds. */
+	/** Runs the main looper, time going on 100 ms a round, until cond holds; as much real time as testing.Wait. */
 	private static boolean until(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1500; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (cond.call()) {
 				return true;
 			}
-			Thread.sleep(10);
+			Thread.sleep(20);
 		}
 		return false;
 	}
