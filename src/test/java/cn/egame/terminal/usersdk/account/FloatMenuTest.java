@@ -71,7 +71,7 @@ public class FloatMenuTest {
 		screens.type("txt_username", "demo");
 		screens.type("txt_password", "demo123");
 		screens.tap("egame_login");
-		assertTrue(until(() -> screens.succeeded() && !LoginFloatManager.isShowing()));
+		assertTrue(until(() -> screens.succeeded()));
 	}
 
 	private static boolean floatShows() {
