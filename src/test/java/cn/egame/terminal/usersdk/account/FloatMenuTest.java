@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.Wait;
+
 /** Issue 8: the float button and its menu after a login, and the pushed bulletins and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuTest {
@@ -54,16 +56,9 @@ public class FloatMenuTest {
 		}
 	}
 
-	/** Runs the main looper, time going on 100 ms a round, until cond holds; as much real time as testing.Wait. */
+	/** Runs the main looper, time going on 100 ms a round, until cond holds. */
 	private static boolean until(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 1500; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (cond.call()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return false;
+		return Wait.until(Duration.ofMillis(100), cond);
 	}
 
 	private void loginAsDemo() throws Exception {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.Wait;
+
 /** Issue 5: start, password login, saved accounts, captcha, auto-login, guest login, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -45,14 +45,7 @@ public class LoginTest {
 
 	/** Runs the main looper, time going on 100 ms a round (the login keeps 2 s delays), until cond holds. */
 	private static boolean until(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (cond.call()) {
-				return true;
-			}
-			Thread.sleep(10);
-		}
-		return false;
+		return Wait.until(Duration.ofMillis(100), cond);
 	}
 
 	private LoginView page() {
