@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -277,9 +278,10 @@ public class DradarioLoginActivity extends Activity {
 			super.shouldOverrideUrlLoading(view, url);
 			if (url.startsWith("bnconnect")) {
 				dealLoginCallback(DradarioLoginActivity.this, url);
-			} else if (url.startsWith("open")) {
+			} else if (url.startsWith("open") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DradarioLoginActivity.this.url).getHost())) {
+				// 其他网站的页面用浏览器打开，不在登录的 WebView 里加载（登录结果只收本站页面的）
 				try {
-					Uri uri = Uri.parse(url.replace("open", "http"));
+					Uri uri = Uri.parse(url.replaceFirst("^open", "http"));
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {

@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -285,9 +286,10 @@ public class DradarioPayActivity extends Activity {
 			super.shouldOverrideUrlLoading(view, url);
 			if (url.startsWith("bnconnect")) {
 				dealPayCallback(DradarioPayActivity.this, url);
-			} else if (url.startsWith("open")) {
+			} else if (url.startsWith("open") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DradarioPayActivity.this.url).getHost())) {
+				// 其他网站的页面用浏览器打开，不在带 JS 接口的 WebView 里加载
 				try {
-					Uri uri = Uri.parse(url.replace("open", "http"));
+					Uri uri = Uri.parse(url.replaceFirst("^open", "http"));
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {

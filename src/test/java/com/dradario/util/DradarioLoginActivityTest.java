@@ -66,5 +66,8 @@ public class DradarioLoginActivityTest {
 		Intent view = shadowOf(browsing).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://gameportal.example/help", view.getDataString());
+		open(browsing, "http://news.example/today");
+		assertEquals("http://news.example/today", shadowOf(browsing).getNextStartedActivity().getDataString());
+		assertEquals("http://gameportal.example/index.html", shadowOf(browsing.getWebView()).getLastLoadedUrl());
 	}
 }

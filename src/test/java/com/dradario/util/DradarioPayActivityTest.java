@@ -89,6 +89,16 @@ public class DradarioPayActivityTest {
 	}
 
 	@Test
+	public void ownPagesOpenInsideAndOtherSitesInTheBrowser() {
+		DradarioPayActivity activity = start();
+		WebView web = activity.getWebView();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://gameportal.example/card.jsp");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/today");
+		assertEquals("http://gameportal.example/card.jsp", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://news.example/today", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void safePayWithoutAlipayShowsTheFailure() {
 		DradarioPayActivity activity = start();
 		shadowOf(activity.getApplication()).checkActivities(true);
