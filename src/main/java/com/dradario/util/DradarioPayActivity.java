@@ -393,7 +393,7 @@ public class DradarioPayActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						// 下载并安装银联支付控件
 						downloadApk("http://" + System.getProperty("uppay.plugin.host", "203.0.113.10") + "/adl/UPPayPlugin/UPPayPluginEx.apk",
-								Environment.getExternalStorageDirectory().getPath() + "/UPPayPluginEx.apk");
+								getFilesDir().getPath() + "/UPPayPluginEx.apk");
 					}
 				});
 				builder.setNeutralButton("取消", new android.content.DialogInterface.OnClickListener() {
@@ -523,8 +523,7 @@ public class DradarioPayActivity extends Activity {
 
 	public static PackageInfo getApkInfo(Context ctx, String apkFile) {
 		PackageManager pkm = ctx.getPackageManager();
-		PackageInfo packageInfo = pkm.getPackageArchiveInfo(Environment.getExternalStorageDirectory().getPath()
-				+ "/UPPayPluginEx.apk", PackageManager.GET_SIGNATURES);
+		PackageInfo packageInfo = pkm.getPackageArchiveInfo(apkFile, PackageManager.GET_SIGNATURES);
 		return packageInfo;
 	}
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -73,8 +72,7 @@ public class DradarioPayActivityTest {
 	}
 
 	@Test
-	public void missingPluginIsDownloadedFromTheSetHost() throws Exception {
-		Environment.getExternalStorageDirectory().mkdirs();
+	public void missingPluginIsDownloadedFromTheSetHostIntoTheAppsOwnFolder() throws Exception {
 		DradarioPayActivity activity = start();
 		js(activity).UPPlug("tn1", "01");
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -85,6 +83,7 @@ public class DradarioPayActivityTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
+		assertEquals(activity.getFilesDir(), apk.getParentFile());
 		assertArrayEquals(standin.GameRoutes.UPPAY_PLUGIN, Files.readAllBytes(apk.toPath()));
 	}
 
