@@ -180,6 +180,7 @@ public class DradarioLoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		mIsStopped = true;
+		webView.destroy();
 		super.onDestroy();
 	}
 
@@ -268,6 +269,9 @@ public class DradarioLoginActivity extends Activity {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			String m = "[description:" + description + "] [errorCode:" + errorCode +"]";
 			Log.d("onReceivedError", m);
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			intent.putExtra("ResultMsg", m);
 			setResult(Activity.RESULT_OK, intent);
 			finish();

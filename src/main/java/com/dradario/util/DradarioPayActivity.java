@@ -276,6 +276,9 @@ public class DradarioPayActivity extends Activity {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			String m = "[description:" + description + "] [errorCode:" + errorCode +"]";
 			Log.d("onReceivedError", m);
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			intent.putExtra("ResultMsg", m);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
@@ -321,6 +324,7 @@ public class DradarioPayActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		mIsStopped = true;
+		webView.destroy();
 		super.onDestroy();
 	}
 
