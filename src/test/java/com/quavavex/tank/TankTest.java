@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +53,14 @@ public class TankTest {
 	@Test
 	public void initSendsThePublisherChannelToLua() {
 		assertEquals("5 {\"type\":\"onShare\",\"plat\":\"?channel=egame\",\"sharetype\":0}", lua.get(0));
+	}
+
+	@Test
+	public void unregisteredHandlerGetsNoMoreCalls() throws Exception {
+		Tank.registerLoginHandler(0);
+		Tank.Init("x");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, lua.size());
 	}
 
 	@Test

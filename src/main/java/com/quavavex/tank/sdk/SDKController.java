@@ -39,6 +39,7 @@ public class SDKController {
         if (s_LoginHandlerId != 0)
         {
             Cocos2dxLuaJavaBridge.releaseLuaFunction(s_LoginHandlerId);
+            s_LoginHandlerId = 0;
         }
 
         if (handler != 0)
@@ -94,8 +95,9 @@ public class SDKController {
 	{
 		Bitmap img = getBitmap(filepath);
 		try {
-			MediaStore.Images.Media.insertImage(m_activity.getContentResolver(), img, saveName, "");
-            Toast.makeText(m_activity, "保存成功!", Toast.LENGTH_SHORT).show();
+			if (MediaStore.Images.Media.insertImage(m_activity.getContentResolver(), img, saveName, "") != null) {
+				Toast.makeText(m_activity, "保存成功!", Toast.LENGTH_SHORT).show();
+			}
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,6 +198,7 @@ public class SDKController {
 	     		Log.e("com.quavavex.tank", "data:" + data);
 	     		onLoginReturn(data, plat);
 	     	}
+	     	connection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
