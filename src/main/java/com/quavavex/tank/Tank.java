@@ -3,6 +3,7 @@ package com.quavavex.tank;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -214,7 +215,7 @@ public class Tank extends Cocos2dxActivity {
 			System.out.println("loginback ----> " + sessionid + " = "
 					+ userId + " = " + string + " = " + custemr);
 			
-			final String URL = "http://gs.game-host.example:9000/as_app_reg?sessionid=" + sessionid + "&accountid=" + userId + "&gameid=" + gameid;
+			final String URL = "http://gs.game-host.example:9000/as_app_reg?sessionid=" + Uri.encode(sessionid) + "&accountid=" + Uri.encode(userId) + "&gameid=" + gameid;
 
 			if("0".equals(string)){
 				Runnable downloadRun = new Runnable() {
