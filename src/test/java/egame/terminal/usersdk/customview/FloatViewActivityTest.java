@@ -130,6 +130,24 @@ public class FloatViewActivityTest {
 				"https://coupons.example/mc/v1/client?mod=coupon");
 	}
 
+	@Test
+	public void theCouponPageOpensOtherSitesInTheBrowserAndItsOwnPagesInItself() throws Exception {
+		open("account");
+		find("egame_account_coupon_rl").performClick();
+		assertTrue(Wait.until(() -> shows("egame_user_activity_coupon_browser")));
+		ViewGroup box = find("egame_user_activity_coupon_browser").findViewById(ResourceUtils.getIdId("ll_webview", center));
+		WebView web = (WebView) box.getChildAt(0);
+		String other = "http://www.gameportal.example/bbs";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+		assertEquals("https://coupons.example/mc/v1/client?mod=coupon", shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(center).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(other, browser.getDataString());
+		String own = "https://coupons.example/mc/v1/client?mod=coupon&page=2";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+		assertEquals(own, shadowOf(web).getLastLoadedUrl());
+	}
+
 	private String lastToast() {
 		View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
 		return view == null ? null : ((TextView) view.findViewById(ResourceUtils.getIdId("toast_text", center))).getText().toString();

@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import cn.egame.terminal.usersdk.logic.JsCallAndroid;
 
 public class CouponWebPage extends BaseLoginView implements View.OnClickListener {
+    /** The coupon centre; only its host's pages load in the view that holds the jsCall bridge. */
+    static final String COUPON_URL = "https://coupons.example/mc/v1/client?mod=coupon";
 
     private LinearLayout webContainer;
     ProgressBar progressBar;
@@ -69,7 +71,7 @@ public class CouponWebPage extends BaseLoginView implements View.OnClickListener
         webView.setWebViewClient(new CouponWebViewClient(this));
 
         webView.setWebChromeClient(new CouponWebChromeClient(this));
-        webView.loadUrl("https://coupons.example/mc/v1/client?mod=coupon");
+        webView.loadUrl(COUPON_URL);
     }
 
     public void closePage() {

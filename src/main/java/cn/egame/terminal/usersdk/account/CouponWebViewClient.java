@@ -1,5 +1,8 @@
 package cn.egame.terminal.usersdk.account;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -44,6 +47,15 @@ class CouponWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // A link to another site opens in the browser, away from the page's jsCall bridge.
+        if (!Uri.parse(CouponWebPage.COUPON_URL).getHost().equals(Uri.parse(url).getHost())) {
+            try {
+                page.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Logger.logError("CouponWebViewClient", "no app opens " + url);
+            }
+            return true;
+        }
         page.progressBar.setVisibility(View.VISIBLE);
         view.loadUrl(url);
 
