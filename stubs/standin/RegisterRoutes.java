@@ -74,7 +74,11 @@ public class RegisterRoutes {
 		return LoginRoutes.ok();
 	}
 
+	/** A POST form (username, check_code, password): the password never comes in the address. */
 	static Object findPassword(Request r) throws Exception {
+		if (!"POST".equals(r.exchange.getRequestMethod())) {
+			return LoginRoutes.fail(-5, "参数错误");
+		}
 		String phone = r.get("username");
 		Accounts.Account account = Accounts.find(phone);
 		if (account == null || !codeMatches(phone, r.get("check_code"))) {

@@ -3,6 +3,11 @@ package cn.egame.terminal.usersdk.account;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
 public class PasswordReset
 {
 	Context context = null;
@@ -60,12 +65,14 @@ public class PasswordReset
 		if (!SecurityChecker.isNetworkSafe(this.context))
 			callback.onError(-10003, "Security error.");
 		else {
-			RequestParams params = new RequestParams();
-			params.add("client_id", this.clientId);
-			params.add("username", this.username);
-			params.add("check_code", this.checkCode);
-			params.add("password", this.password);
-			HttpHelper.get(getFindPasswordUrl() + params.toString(), new ResetPasswordCallback(this, callback));
+			// The new password and the code go in a POST form, not in the address.
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			params.add(new BasicNameValuePair("client_id", this.clientId));
+			params.add(new BasicNameValuePair("username", this.username));
+			params.add(new BasicNameValuePair("check_code", this.checkCode));
+			params.add(new BasicNameValuePair("password", this.password));
+			HttpHelper.request(getFindPasswordUrl(), new RequestConfigBuilder().setMethod(1).setParams(params).build(),
+					new ResetPasswordCallback(this, callback));
 		}
 	}
 
