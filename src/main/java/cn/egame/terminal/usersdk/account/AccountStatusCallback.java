@@ -26,12 +26,12 @@ final class AccountStatusCallback implements ResponseHandler {
     }
 
     /**
-     * A parse failure calls onException right away and returns null. onAccountStatus then skips
-     * null, so the listener is not called twice.
+     * A parse failure, or a response without its "ext" object, calls onException right away and
+     * returns null. onAccountStatus then skips null, so the listener is not called twice.
      */
     public JSONObject parseExt(String response) {
         try {
-            return new JSONObject(response).optJSONObject("ext");
+            return new JSONObject(response).getJSONObject("ext");
         } catch (Exception e) {
             e.printStackTrace();
             this.callback.onException(e);
@@ -40,7 +40,7 @@ final class AccountStatusCallback implements ResponseHandler {
     }
 
     /**
-     * A null "ext" ends here without any callback, so the caller's progress dialog stays open.
+     * Null comes only after parseExt has already told the listener.
      */
     public void onAccountStatus(JSONObject jsonObject) {
         if (jsonObject != null) {

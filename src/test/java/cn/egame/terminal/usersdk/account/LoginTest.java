@@ -210,6 +210,26 @@ public class LoginTest {
 	}
 
 	@Test
+	public void anAccountStatusAnswerWithoutItsExtStillTellsTheListener() {
+		final int[] told = new int[1];
+		AccountStatusCallback status = new AccountStatusCallback(new UserInfoListener() {
+			public void onFailure() {
+				told[0]++;
+			}
+
+			public void onException(Exception exception) {
+				told[0]++;
+			}
+
+			public void onSuccess(Object obj) {
+				told[0]++;
+			}
+		});
+		status.onSuccess(status.parse("{\"code\":-1,\"text\":\"busy\"}"));
+		assertEquals(1, told[0]);
+	}
+
+	@Test
 	public void backCancelsAndClosesTheDialog() throws Exception {
 		assertTrue(loginPageShows());
 		assertTrue(EgameUser.getLoginWindowState());
