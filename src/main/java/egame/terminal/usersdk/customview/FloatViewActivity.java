@@ -228,6 +228,9 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 				showLoadingDialog();
 				uploadPortrait(decodeFile(src), src);
 			} catch (Exception e) {
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				ToastUtil.show(activity.getResources().getString(ResourceUtils.getStringId("egame_get_pic_error", activity)));
 			} finally {
 				if (cursor != null) {
@@ -238,12 +241,16 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 			GameBottomView.getInstance(activity).hide();
 			UserInfoEditPage.getInstance(activity).returnToDetails();
 		}
-		// Request 1201 is a camera capture. The fixed camera.png path on external storage is read.
-		if (requestCode == 1201) {
+		// Request 1201 is a camera capture. The fixed camera.png path on external storage is read,
+		// only when the capture was taken: after a cancel it may still hold an earlier photo.
+		if (requestCode == 1201 && resultCode == RESULT_OK) {
 			try {
 				showLoadingDialog();
 				uploadPortrait(decodeFile(Environment.getExternalStorageDirectory() + "/camera.png"), Environment.getExternalStorageDirectory() + "/camera.png");
 			} catch (Exception e) {
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				ToastUtil.show(activity.getResources().getString(ResourceUtils.getStringId("egame_get_pic_error", activity)));
 			}
 			AccountView.getInstance(activity).hide();
@@ -253,7 +260,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		// 上传论坛图片
 		if (requestCode == 1234) {
 			ValueCallback<Uri> mUploadMessage = BbsView.getInstance(activity).getUploadCallback();
-			// This return also skips the resultCode and deviceId handling below.
+			// This return also skips the resultCode and currentView handling below.
 			if (null == mUploadMessage)
 				return;
 			// A cancelled or failed pick still delivers null to the callback.
@@ -266,7 +273,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		if (resultCode == 1203) {
 			finish();
 		}
-		// Restores the forum screen when the result returns while deviceId is set to
+		// Restores the forum screen when the result returns while currentView is set to
 		// "GameBBsView".
 		if (SdkGlobals.currentView.equals("GameBBsView")) {
 			AccountView.getInstance(activity).hide();
@@ -288,7 +295,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		setContentView(ResourceUtils.getLayoutId("egame_user_sdk_activity", getApplicationContext()));
 		// Records the auto-login setting at creation. onDestroy compares against it to track a
 		// change.
-		savedFlag = SdkPrefs.isAutoLogin(this, TokenStore.readStoredHeader(activity));
+		savedFlag = SdkPrefs.isAutoLogin(this, TokenStore.getAccountName(this));
 	}
 
 	@Override

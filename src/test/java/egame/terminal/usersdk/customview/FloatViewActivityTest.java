@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,6 +274,43 @@ public class FloatViewActivityTest {
 		JSONObject profile = ask("/api/v1/user/info.json?access_token=" + SdkGlobals.accessToken).getJSONArray("ext").getJSONObject(0);
 		assertEquals(profile.getString("head_url"), SdkPrefs.getPrefValue(center, name));
 		assertTrue(shows("egame_user_activity_account_detials"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes a file that is no picture to null
+	public void aCancelledCameraOrAnUnreadablePictureLeavesNoLoadingAndACompanyEditAsksToSave() throws Exception {
+		File stale = new File(Environment.getExternalStorageDirectory(), "camera.png");
+		stale.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(stale)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Gallery.picture = new File(game.getCacheDir(), "picked.txt");
+		try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+			out.write("not a picture".getBytes("UTF-8"));
+		}
+		Robolectric.setupContentProvider(Gallery.class, "center.gallery");
+		open("account");
+		find("egame_account_userinfo_rl").performClick();
+		assertTrue(Wait.until(() -> shows("egame_user_activity_account_detials")));
+		for (String source : new String[] { "camera", "photo" }) {
+			find("bottom").performClick();
+			dialog().findViewById(ResourceUtils.getIdId(source, center)).performClick();
+			Intent asked = shadowOf(center).getNextStartedActivityForResult().intent;
+			if (source.equals("camera")) {
+				shadowOf(center).receiveResult(asked, Activity.RESULT_CANCELED, null);
+			} else {
+				shadowOf(center).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://center.gallery/1")));
+			}
+			Dialog loading = FloatViewActivity.getLoadingDialog(center);
+			assertTrue(source, loading == null || !loading.isShowing());
+		}
+		assertTrue(Wait.until(() -> shows("egame_user_activity_account_detials")));
+
+		find("company").performClick();
+		((TextView) find("company")).setText("坦克厂");
+		back();
+		TextView ask = dialog().findViewById(ResourceUtils.getIdId("egame_dialog_common_msg", center));
+		assertEquals(center.getString(ResourceUtils.getStringId("egame_myinfo_whether_save", center)), ask.getText().toString());
 	}
 
 	@Test

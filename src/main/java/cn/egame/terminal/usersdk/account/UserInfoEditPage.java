@@ -397,6 +397,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 		} else {
 			boyText.setSelected(true);
 			girlText.setSelected(false);
+			this.sex = 1;
 		}
 	}
 
@@ -464,15 +465,15 @@ public class UserInfoEditPage extends BaseLoginView implements
 			}
 		} else if (v == avatarView) {
 			showPhotoDialog();
-		} else if (v == nicknameEdit) {
+		} else if (v == nicknameEdit || v == companyEdit) {
 			unchanged = false;
-		} else if (v == birthdayText) {
+		} else if (v == birthdayText || v == birthdayLayout) {
 			unchanged = false;
 			showBirthdayPicker("1985", "1", "1");
-		} else if (v == areaText) {
+		} else if (v == areaText || v == areaLayout) {
 			unchanged = false;
 			loadRegions(false);
-		} else if (v == schoolText) {
+		} else if (v == schoolText || v == schoolLayout) {
 			unchanged = false;
 			loadRegions(true);
 		} else if (v == boyText) {
