@@ -67,8 +67,8 @@ public class FloatView extends LinearLayout {
 	@SuppressLint("HandlerLeak")
 	volatile Handler handler = new FloatViewHandler(this);
 
-	// Daemon timer. scheduleHide replaces it with a new non-daemon Timer each time, and the
-	// gesture listener's onDown cancels it and sets it to null.
+	// Daemon timer. scheduleHide cancels it and replaces it with a new non-daemon Timer each
+	// time, and the gesture listener's onDown cancels it and sets it to null.
 	volatile Timer timer = new Timer(true);
 
 	TimerTask hideTask = new AutoHideTask(this);
@@ -139,9 +139,12 @@ public class FloatView extends LinearLayout {
 
 	}
 
-	// Each call starts a new Timer, and the previous one is not cancelled here. The hide message
-	// is sent after 10000 ms.
+	// Each call cancels the previous Timer, with its pending hide, and starts a new one. The hide
+	// message is sent after 10000 ms.
 	private void scheduleHide() {
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.hideTask = new AutoHideTask(this);
 		this.timer = new Timer();
 		this.timer.schedule(hideTask, 10000);
@@ -248,8 +251,8 @@ public class FloatView extends LinearLayout {
 				Integer.valueOf(8888018).hashCode()));
 		this.posY = SdkPrefs.getLastY(activity,String.valueOf(
 				Integer.valueOf(8888018).hashCode()));
-		// Uses the savedX read in init, not the x just restored.
-		this.onRight = !(savedX < screenWidth/2);
+		// The side follows the x just restored.
+		this.onRight = !(posX < screenWidth/2);
 		this.clampPosition();
 		this.postPositionUpdate();
 	}

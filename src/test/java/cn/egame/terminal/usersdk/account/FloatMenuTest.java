@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -130,6 +131,19 @@ public class FloatMenuTest {
 		int x = width - view.getViewWidth();
 		assertTrue(until(() -> floatShows() && FloatMenuManager.getInstance().getLayoutParams().x == x
 				&& FloatMenuManager.getInstance().getLayoutParams().y == 250));
+	}
+
+	@Test
+	public void restoringThePositionTakesTheSideOfTheRestoredPlace() {
+		String key = String.valueOf(Integer.valueOf(8888018).hashCode());
+		SdkPrefs.saveLastX(activity, key, 0);
+		FloatView view = new FloatView(activity);
+		view.setWindowParams(new WindowManager.LayoutParams());
+		assertFalse(view.isOnRight());
+		// moved to the right edge since, as computeScroll saves it
+		SdkPrefs.saveLastX(activity, key, activity.getWindowManager().getDefaultDisplay().getWidth() - view.getViewWidth());
+		view.restorePosition(activity);
+		assertTrue(view.isOnRight());
 	}
 
 	private int publish(String query) throws Exception {
