@@ -26,12 +26,12 @@ public class TableColumn implements Comparable
 	}
 
 	/**
-	 * The result depends only on this column's name, returnType and defaultValue, not on the
-	 * argument. Multiplying by 1024 can overflow and flip the sign.
+	 * Orders by name, returnType and defaultValue joined, this column's against the argument's.
 	 */
 	public int compareKey(TableColumn tableColum)
 	{
-		return (this.columnName + this.returnType + this.defaultValue).hashCode() * 1024;
+		return (this.columnName + this.returnType + this.defaultValue)
+				.compareTo(tableColum.columnName + tableColum.returnType + tableColum.defaultValue);
 	}
 
 	public int hashCode()

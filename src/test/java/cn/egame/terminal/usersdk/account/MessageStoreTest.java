@@ -43,6 +43,21 @@ public class MessageStoreTest {
 		new URL("http://api.gamehub.example/standin/withdraw?message_id=" + id).openStream().close();
 	}
 
+	private static TableColumn column(String name) {
+		TableColumn column = new TableColumn();
+		column.columnName = name;
+		column.returnType = "TEXT";
+		return column;
+	}
+
+	@Test
+	public void columnsCompareByTheirKeysBothWays() {
+		TableColumn id = column("id");
+		TableColumn title = column("title");
+		assertTrue(id.compareTo(title) < 0 && title.compareTo(id) > 0);
+		assertEquals(0, id.compareTo(column("id")));
+	}
+
 	/** The operators' side of the stand-in publishes or changes a message; returns its id. */
 	private static int publish(String query) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://api.gamehub.example/standin/message?" + query).openConnection();
