@@ -17,7 +17,7 @@ public class YXfanSDK {
 	 */
 	private static YXFSDKManager manager;
 
-	private static String vipLevel;
+	private static String vipLevel = "0";
 	private static String servername;
 	private static String serverid;
 	private static String rolename;
@@ -54,7 +54,7 @@ public class YXfanSDK {
 
 	/**
 	 * The role fields come from the last successful submitUserData. Before any submission they are
-	 * null, and vipLevel is never assigned, so "null" is sent for it.
+	 * null; vipLevel is never assigned, so "0" is sent for it.
 	 */
 	public static void exit(final Activity mAct) {
 			Log.d("YXfanSDK", "退出fang ");
