@@ -193,12 +193,11 @@ public class GiftHelper {
             TextView tv_progressTv = (TextView) view.findViewById(ResourceUtils.getIdId("egame_progresstv", activity));
             TextView tv_account = (TextView) view.findViewById(ResourceUtils.getIdId("egame_tv_account", activity));
             TextView tv_newlogin = (TextView) view.findViewById(ResourceUtils.getIdId("egame_newlogin_text", activity));
-            // setTextSize takes sp, but the value passed is already in pixels, so the text scales
-            // by density twice.
-            tv_progressTv.setTextSize((float) dpToPx(8.0f, activity));
-            tv_account.setTextSize((float) dpToPx(8.0f, activity));
-            tv_newlogin.setTextSize((float) dpToPx(7.0f, activity));
-            progressCancelBt.setTextSize((float) dpToPx(7.0f, activity));
+            // The sizes are already in pixels, so setTextSize is told so (unit 0 is COMPLEX_UNIT_PX).
+            tv_progressTv.setTextSize(0, (float) dpToPx(8.0f, activity));
+            tv_account.setTextSize(0, (float) dpToPx(8.0f, activity));
+            tv_newlogin.setTextSize(0, (float) dpToPx(7.0f, activity));
+            progressCancelBt.setTextSize(0, (float) dpToPx(7.0f, activity));
             progressCancelBt.setWidth(dpToPx(55.0f, activity));
             progressCancelBt.setHeight(dpToPx(25.0f, activity));
             if (theme == 10001) {

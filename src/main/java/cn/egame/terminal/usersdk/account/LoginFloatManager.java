@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -487,12 +488,11 @@ public class LoginFloatManager implements View.OnClickListener {
 			TextView newloginTv = (TextView) view.findViewById(ResourceUtils
 					.getIdId("egame_newlogin_text", currentActivity));
 
-			// Sizes go through dpToPx and then to setTextSize, which takes sp, so density is
-			// applied twice on small screens.
-			userNameTv.setTextSize(dpToPx(8));
-			tvAccount.setTextSize(dpToPx(8));
-			newloginTv.setTextSize(dpToPx(7));
-			pgButton.setTextSize(dpToPx(7));
+			// Sizes go through dpToPx, so setTextSize takes them as pixels.
+			userNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(8));
+			tvAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(8));
+			newloginTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(7));
+			pgButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(7));
 
 			pgButton.setWidth(dpToPx(55));
 			pgButton.setHeight(dpToPx(25));
@@ -552,8 +552,8 @@ public class LoginFloatManager implements View.OnClickListener {
 			layoutParams.width = dpToPx(240);
 			// contentText and accountText were set by the bindViews call above, so it must run
 			// before this line.
-			contentText.setTextSize(dpToPx(9));
-			accountText.setTextSize(dpToPx(9));
+			contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(9));
+			accountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(9));
 		} else {
 			layoutParams.width = dpToPx(300);
 		}
