@@ -18,7 +18,7 @@ public class InputFieldValidator implements View.OnFocusChangeListener
 	private int inputType = 0;
 	private Context context;
 	private final String emailPattern = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}";
-	private final String phonePattern = "1[3|5|7|8|][0-9]{9}";
+	private final String phonePattern = "1[3578][0-9]{9}";
 	private final String accountPattern = "[A-Za-z][A-Z0-9a-z]{5,24}";
 	private final String passwordPattern = "[\\da-zA-Z]{6,20}";
 
@@ -42,7 +42,7 @@ public class InputFieldValidator implements View.OnFocusChangeListener
 		if (TextUtils.isEmpty(str)) {
 			ToastUtil.showLong("请将信息输入完整");
 		} else if (this.inputType == 1) {
-			bool = Pattern.compile("1[3|5|7|8|][0-9]{9}").matcher(str).matches();
+			bool = Pattern.compile("1[3578][0-9]{9}").matcher(str).matches();
 			if (!bool) {
 				bool = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(str).matches();
 				if (!bool) {
@@ -58,7 +58,7 @@ public class InputFieldValidator implements View.OnFocusChangeListener
 				ToastUtil.showLong("密码6-20位字母、数字组成");
 			}
 		} else if (this.inputType == 3) {
-			bool = Pattern.compile("1[3|5|7|8|][0-9]{9}").matcher(str).matches();
+			bool = Pattern.compile("1[3578][0-9]{9}").matcher(str).matches();
 			if (!bool) {
 				ToastUtil.showLong("手机号输入不正确，请重新输入");
 			}
