@@ -65,7 +65,7 @@ class LoginResultHandler implements LoginListener {
          while(iterator.hasNext()) {
             String entry = (String)iterator.next();
             otherEntries.add(entry);
-            if(entry.contains(this.loginView.account)) {
+            if(entry.startsWith(this.loginView.account + ":")) {
                previousEntry = entry;
             }
          }
