@@ -86,7 +86,9 @@ public class SmsRegistration {
 	
 	private void fetchChannel(BindCallback handler) {
 		if (TextUtils.isEmpty(params.imsi) || TextUtils.isEmpty(params.clientId) || handler == null) {
-			handler.onFailure(-5, "Sth is wrong with params. Please check it.");
+			if (handler != null) {
+				handler.onFailure(-5, "Sth is wrong with params. Please check it.");
+			}
 			return;
 		}
 		if (TextUtils.isEmpty(params.randomCode)) {
