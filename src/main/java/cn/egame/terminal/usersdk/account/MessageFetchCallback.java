@@ -74,6 +74,7 @@ final class MessageFetchCallback implements ResponseCallback {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         this.callback.onFailure();
       }
    }
 
