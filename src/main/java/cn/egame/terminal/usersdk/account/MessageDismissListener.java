@@ -15,10 +15,12 @@ class MessageDismissListener implements DialogInterface.OnDismissListener {
    public void onDismiss(DialogInterface dialogInterface) {
       if(this.isBulletin) {
          this.owner.messages.clear();
+         this.owner.unreadMessages.clear();
          LoginFloatManager.getInstance().dismissAllDialogs();
          UserSdkLauncher.autoLogin(MessagePushDialog.currentActivity);
       } else {
          this.owner.messages.clear();
+         this.owner.unreadMessages.clear();
          LoginFloatManager.getInstance().dismissAllDialogs();
          LoginFloatManager.dialogShowing = false;
          LoginFloatManager.showFloatDelayed(MessagePushDialog.currentActivity, 2000);
