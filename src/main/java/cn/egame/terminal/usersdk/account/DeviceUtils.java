@@ -31,10 +31,10 @@ public class DeviceUtils {
   }
 
   /**
-   * The number is appended to the URL without any encoding.
+   * The number is URL-encoded into the URL, so a leading plus stays a plus.
    */
   public static String buildPhoneCheckUrl(Context context, String phoneNumber) {
-    String action = "http://api.example/api/v1/user/valid/phone/format.json?phone=" + phoneNumber;
+    String action = "http://api.example/api/v1/user/valid/phone/format.json?phone=" + RequestParams.encode(phoneNumber);
     Logger.logDebug("USERSDK", "检查手机号码：" + action);
     return action;
   }
