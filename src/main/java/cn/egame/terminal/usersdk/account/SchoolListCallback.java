@@ -77,6 +77,7 @@ class SchoolListCallback implements ResponseCallback {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
