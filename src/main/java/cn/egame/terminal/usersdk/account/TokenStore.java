@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -60,6 +62,7 @@ public class TokenStore {
     // the token file is named after the token and replaces any earlier one
     public static boolean saveTokenFile(Context context, LoginResult token, String userAuth, String header) {
         boolean success = false;
+        FileOutputStream fos = null;
         try {
             File tokenDirFile = new File(tokenDir);
             File tokenFile = new File(tokenDir + File.separator + token.getToken());
@@ -80,7 +83,7 @@ public class TokenStore {
                         dirTmp.delete();
                     }
                     if (!TextUtils.isEmpty(header)) {
-                        FileOutputStream fos = new FileOutputStream(tokenFile);
+                        fos = new FileOutputStream(tokenFile);
                         DataOutputStream dos = new DataOutputStream(fos);
                         dos.writeUTF(header);
                         dos.writeUTF(token.getUserId());
@@ -95,6 +98,8 @@ public class TokenStore {
             }
         } catch (IOException e) {
             Logger.logDebug("dev.user", e.getLocalizedMessage());
+        } finally {
+            IoUtils.closeSilently(fos);
         }
         return success;
     }
@@ -115,8 +120,9 @@ public class TokenStore {
         LoginResult result = null;
         if ((fileNames != null) && (fileNames.length > 0)) {
             String file = tokenDirFile + File.separator + fileNames[0];
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 DataInputStream dis = new DataInputStream(fis);
                 dis.readUTF();
                 String token = dis.readUTF();
@@ -127,6 +133,8 @@ public class TokenStore {
                 result = new LoginResult(fileNames[0], expTime, token);
             } catch (IOException e) {
                 Logger.logDebug("dev.user", e.getLocalizedMessage());
+            } finally {
+                IoUtils.closeSilently(fis);
             }
         }
         return result;
@@ -138,8 +146,9 @@ public class TokenStore {
         String header = null;
         if ((fileNames != null) && (fileNames.length > 0)) {
             String file = tokenDirFile + File.separator + fileNames[0];
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 DataInputStream dis = new DataInputStream(fis);
                 header = dis.readUTF();
                 dis.close();
@@ -149,6 +158,8 @@ public class TokenStore {
                 }
             } catch (IOException e) {
                 Logger.logDebug("dev.user", e.getLocalizedMessage());
+            } finally {
+                IoUtils.closeSilently(fis);
             }
         }
         return null;
