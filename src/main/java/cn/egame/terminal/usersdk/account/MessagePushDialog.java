@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -81,10 +82,10 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
          params.height = this.dpToPx(230.0F);
       } else {
          params.height = this.dpToPx(180.0F);
-         this.titleView3.setTextSize((float)this.dpToPx(10.7F));
-         this.selectAllBox.setTextSize((float)this.dpToPx(7.7F));
-         this.cancelButton.setTextSize((float)this.dpToPx(9.0F));
-         this.cancelButton2.setTextSize((float)this.dpToPx(9.0F));
+         this.titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(10.7F));
+         this.selectAllBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(7.7F));
+         this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(9.0F));
+         this.cancelButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(9.0F));
       }
 
       if(this.windowManager.getDefaultDisplay().getHeight() > this.windowManager.getDefaultDisplay().getWidth()) {

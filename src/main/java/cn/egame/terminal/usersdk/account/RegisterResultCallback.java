@@ -30,7 +30,7 @@ final class RegisterResultCallback implements ResponseHandler {
 	 * @param json
 	 */
 	public void checkRegisterResult(JSONObject json) {
-		int result = json.optInt("code", 0);
+		int result = json.optInt("code", -1);
 		if (result == 0) {
 			callback.onSuccess(0);
 		} else if (result == -5) {
