@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -193,11 +194,11 @@ public class GiftHelper {
             TextView tv_progressTv = (TextView) view.findViewById(ResourceUtils.getIdId("egame_progresstv", activity));
             TextView tv_account = (TextView) view.findViewById(ResourceUtils.getIdId("egame_tv_account", activity));
             TextView tv_newlogin = (TextView) view.findViewById(ResourceUtils.getIdId("egame_newlogin_text", activity));
-            // The sizes are already in pixels, so setTextSize is told so (unit 0 is COMPLEX_UNIT_PX).
-            tv_progressTv.setTextSize(0, (float) dpToPx(8.0f, activity));
-            tv_account.setTextSize(0, (float) dpToPx(8.0f, activity));
-            tv_newlogin.setTextSize(0, (float) dpToPx(7.0f, activity));
-            progressCancelBt.setTextSize(0, (float) dpToPx(7.0f, activity));
+            // The sizes are already in pixels, so setTextSize is told so.
+            tv_progressTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPx(8.0f, activity));
+            tv_account.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPx(8.0f, activity));
+            tv_newlogin.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPx(7.0f, activity));
+            progressCancelBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPx(7.0f, activity));
             progressCancelBt.setWidth(dpToPx(55.0f, activity));
             progressCancelBt.setHeight(dpToPx(25.0f, activity));
             if (theme == 10001) {
