@@ -141,13 +141,13 @@ public class DradarioLoginActivity extends Activity {
 		settings.setSavePassword(false);// 该方法设置是否应该保存并填充密码表单
 		settings.setDatabaseEnabled(true); // webstorage
 		settings.setDomStorageEnabled(true); // webstorage
-		String fileSizeString = "";
+		String databasePath = "";
 		try {
-			fileSizeString = getPath("database");
+			databasePath = getPath("database");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		settings.setDatabasePath(fileSizeString);// 数据库路径
+		settings.setDatabasePath(databasePath);// 数据库路径
 		settings.setAppCacheMaxSize(12 * 1024 * 1024);// 缓存大小12M
 		settings.setAppCachePath(getDir("cache", MODE_PRIVATE).getPath());// 设置缓存路径
 		settings.setAllowFileAccess(true);

@@ -171,13 +171,13 @@ public class DradarioPayActivity extends Activity {
 
 		settings.setDatabaseEnabled(true); // webstorage
 		settings.setDomStorageEnabled(true); // webstorage
-		String fileSizeString = "";
+		String databasePath = "";
 		try {
-			fileSizeString = getPath("database");
+			databasePath = getPath("database");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		settings.setDatabasePath(fileSizeString);// 数据库路径
+		settings.setDatabasePath(databasePath);// 数据库路径
 		settings.setAppCacheMaxSize(12 * 1024 * 1024);// 缓存大小12M
 		settings.setAppCachePath(getDir("cache", MODE_PRIVATE).getPath());// 设置缓存路径
 
@@ -235,7 +235,7 @@ public class DradarioPayActivity extends Activity {
 			// 显示支付结果，确认后返回
 			AlertDialog.Builder builder = new AlertDialog.Builder(DradarioPayActivity.this);
 			builder.setMessage(message.toString());
-			builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					intent.putExtra("ResultMsg", message.toString());
@@ -392,7 +392,7 @@ public class DradarioPayActivity extends Activity {
 				DradarioPayActivity.this.mMode = mode;
 				AlertDialog.Builder builder = new AlertDialog.Builder(DradarioPayActivity.this);
 				builder.setMessage("完成购买需要安装或升级银联支付控件，是否安装？");
-				builder.setNegativeButton("下载安装", new android.content.DialogInterface.OnClickListener() {
+				builder.setNegativeButton("下载安装", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 下载并安装银联支付控件
@@ -400,7 +400,7 @@ public class DradarioPayActivity extends Activity {
 								getFilesDir().getPath() + "/UPPayPluginEx.apk");
 					}
 				});
-				builder.setNeutralButton("取消", new android.content.DialogInterface.OnClickListener() {
+				builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -413,13 +413,13 @@ public class DradarioPayActivity extends Activity {
 				DradarioPayActivity.this.mMode = mode;
 				AlertDialog.Builder builder = new AlertDialog.Builder(DradarioPayActivity.this);
 				builder.setMessage("完成购买需要安装或升级银联支付控件，是否安装？");
-				builder.setNegativeButton("确定", new android.content.DialogInterface.OnClickListener() {
+				builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						UPPayAssistEx.startPay(DradarioPayActivity.this, null, null, tn, mMode);
 					}
 				});
-				builder.setNeutralButton("取消", new android.content.DialogInterface.OnClickListener() {
+				builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -433,11 +433,10 @@ public class DradarioPayActivity extends Activity {
 		@JavascriptInterface
 		public void safePay(String payInfo, String isProduct) {
 			try {
-				String info = payInfo;
-				if (info != null && !"".equalsIgnoreCase(info)) {
+				if (payInfo != null && !"".equalsIgnoreCase(payInfo)) {
 					Intent intentPay = new Intent(DradarioPayActivity.this, it.sauronsoftware.base64.Base64.class);
 					Bundle bundle = new Bundle();
-					bundle.putString(DradarioPayActivity.AlixDefine.URL, info);
+					bundle.putString(AlixDefine.URL, payInfo);
 					bundle.putString("isProduct", isProduct);
 					bundle.putString(AlixDefine.SID, Config.getConfig().getSID());
 					bundle.putString(AlixDefine.KEY, Config.getConfig().getKEY());
@@ -449,9 +448,8 @@ public class DradarioPayActivity extends Activity {
 					intentPay.putExtras(bundle);
 					startActivityForResult(intentPay, AlixDefine.BASE_ID);
 				} else {
-					String orderInfo = payInfo;
 					IAlixPay alipay = IAlixPay.Stub.asInterface(ServiceFactory.getService(DradarioPayActivity.this));
-					alipay.Pay(orderInfo);
+					alipay.Pay(payInfo);
 				}
 			} catch (RemoteException e) {
 				BaseHelper.showDialog(DradarioPayActivity.this, "支付", "支付失败", android.R.drawable.ic_dialog_info);
@@ -527,30 +525,29 @@ public class DradarioPayActivity extends Activity {
 
 	public static PackageInfo getApkInfo(Context ctx, String apkFile) {
 		PackageManager pkm = ctx.getPackageManager();
-		PackageInfo packageInfo = pkm.getPackageArchiveInfo(apkFile, PackageManager.GET_SIGNATURES);
-		return packageInfo;
+		return pkm.getPackageArchiveInfo(apkFile, PackageManager.GET_SIGNATURES);
 	}
 
-	private MyReceiver myReceiver; // 广播接收者
+	private PluginResultReceiver pluginResultReceiver; // 广播接收者
 
 	/**
 	 * 广播接收者，监听银联支付控件返回的广播
 	 *
 	 */
-	private class MyReceiver extends BroadcastReceiver {
+	private class PluginResultReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (UPPayAssistEx.BC_BACK_UPPLUGIN.equals(intent.getAction())) {
 				unregisterReceiver(UPPayAssistEx.getBroadcastReceiver(this));
-				Log.d("MyReceiver.onReceive#" +  this, intent.getExtras().getString("result"));
+				Log.d("PluginResultReceiver.onReceive#" +  this, intent.getExtras().getString("result"));
 			}
 		}
 	}
 
 	public void closeProgress() {
-		if (myReceiver != null) {
-			unregisterReceiver(myReceiver);
-			myReceiver = null;
+		if (pluginResultReceiver != null) {
+			unregisterReceiver(pluginResultReceiver);
+			pluginResultReceiver = null;
 		}
 	}
 
@@ -561,14 +558,14 @@ public class DradarioPayActivity extends Activity {
 		 */
 		if (data == null || data.getExtras() == null)
 			return;
-		String ML = data.getExtras().getString("pay_result");
-		if (ML == null)
-			ML = "";
-		if (ML.equalsIgnoreCase("cancel")) {
+		String payResult = data.getExtras().getString("pay_result");
+		if (payResult == null)
+			payResult = "";
+		if (payResult.equalsIgnoreCase("cancel")) {
 			Toast.makeText(this, "用户取消交易", Toast.LENGTH_SHORT).show();
-		} else if (ML.equalsIgnoreCase("fail")) {
+		} else if (payResult.equalsIgnoreCase("fail")) {
 			Toast.makeText(this, "游戏点卡余额不足", Toast.LENGTH_SHORT).show();
-		} else if (ML.equalsIgnoreCase("success")) {
+		} else if (payResult.equalsIgnoreCase("success")) {
 			Toast.makeText(this, "点卡购买成功", Toast.LENGTH_SHORT).show();
 		}
 	}
