@@ -22,8 +22,7 @@ public class Rsa {
 			PublicKey pubKey = keyFactory
 					.generatePublic(new X509EncodedKeySpec(encodedKey));
 
-			java.security.Signature signature = java.security.Signature
-					.getInstance(SIGN_ALGORITHMS);
+			Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
 
 			signature.initVerify(pubKey);
 			signature.update(content.getBytes("utf-8"));
@@ -44,8 +43,7 @@ public class Rsa {
 			KeyFactory keyf = KeyFactory.getInstance("RSA");
 			PrivateKey prikey = keyf.generatePrivate(priPKCS8);
 
-			java.security.Signature signature = java.security.Signature
-					.getInstance(SIGN_ALGORITHMS);
+			Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
 
 			signature.initSign(prikey);
 			signature.update(content.getBytes("utf-8"));

@@ -71,22 +71,20 @@ public class Base64Util {
     public static String encode(byte[] data, int len) {
         // Output is always padded to whole quads. Example: len 4 gives 4*((4+2)/3) = 8 chars.
         char[] out = new char[4 * ((len + 2) / 3)];
-        byte[] in = data;
-        int length = len;
         int index = 0;
 
-        for (int i = 0; i < length; i += 3) {
+        for (int i = 0; i < len; i += 3) {
             int quad = 0;
             boolean trip = false;
-            int val = 0xff & in[i];
+            int val = 0xff & data[i];
             val <<= 8;
-            if (i + 1 < length) {
-                val |= 0xff & in[i + 1];
+            if (i + 1 < len) {
+                val |= 0xff & data[i + 1];
                 trip = true;
             }
             val <<= 8;
-            if (i + 2 < length) {
-                val |= 0xff & in[i + 2];
+            if (i + 2 < len) {
+                val |= 0xff & data[i + 2];
                 quad = 1;
             }
 
