@@ -199,8 +199,8 @@ public class Tank extends Cocos2dxActivity {
 	 * 复制到粘贴板
 	 */
 	public static void CopyToPasteboard(String content) {
-		ClipboardManager cmd = (ClipboardManager) s_activity.getSystemService(Context.CLIPBOARD_SERVICE);   
-		cmd.setText(content);   
+		ClipboardManager clipboard = (ClipboardManager) s_activity.getSystemService(Context.CLIPBOARD_SERVICE);   
+		clipboard.setText(content);   
 	}
 	
 	public OutFace.FlyFishSDK callback = new OutFace.FlyFishSDK() {
@@ -210,21 +210,21 @@ public class Tank extends Cocos2dxActivity {
 		}
 		
 		@Override
-		public void loginback(String sessionid, String userId, String string,
+		public void loginback(String sessionid, String userId, String status,
 				String custemr) {
 			System.out.println("loginback ----> " + sessionid + " = "
-					+ userId + " = " + string + " = " + custemr);
+					+ userId + " = " + status + " = " + custemr);
 			
 			final String URL = "http://gs.game-host.example:9000/as_app_reg?sessionid=" + Uri.encode(sessionid) + "&accountid=" + Uri.encode(userId) + "&gameid=" + gameid;
 
-			if("0".equals(string)){
-				Runnable downloadRun = new Runnable() {
+			if("0".equals(status)){
+				Runnable sessionSync = new Runnable() {
 					public void run() {
 						Controller.LoginSessionSync(URL, "as");
 					}
 				};
-				new Thread(downloadRun).start();
-			}else if("2".equals(string)){
+				new Thread(sessionSync).start();
+			}else if("2".equals(status)){
 				// logout
 				Toast.makeText(s_activity, "登录注销", Toast.LENGTH_SHORT).show();
 			}else{
