@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the game's jobs through the aggregator (OutFace) and the Egame channel. */
+/** The game's jobs through the aggregator (OutFace) and the Egame channel. */
 @RunWith(RobolectricTestRunner.class)
 public class OutFaceTest {
 	private final List<String> lua = new ArrayList<String>();
