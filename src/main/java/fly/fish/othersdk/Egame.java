@@ -179,17 +179,16 @@ public class Egame {
 		});
 	}
 
-	public static void myExit(Activity activity) {
+	public static void myExit(final Activity activity) {
 		MLog.s("sdk 退出框");
-		final Activity acy = activity;
-		acy.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				EgamePay.exit(acy, new EgameExitListener() {
+				EgamePay.exit(activity, new EgameExitListener() {
 					@Override
 					public void exit() {
 						// 退出游戏
-						acy.finish();
+						activity.finish();
 						// This kills the process right after finish, so no further lifecycle
 						// callbacks such as onDestroy are guaranteed to run.
 						System.exit(0);
