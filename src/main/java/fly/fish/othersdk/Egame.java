@@ -116,19 +116,19 @@ public class Egame {
 		String account=bundle.getString("account");
 		// The "desc" extra is both the item name sent to EgamePay and the "msg" reported on cancel
 		// or failure.
-		final String merchantsOrder=bundle.getString("desc");
-		MLog.s("egamesdk "+account+","+merchantsOrder+","+gamePayParam);
-		HashMap<String, String> tempMap = new HashMap<String, String>();
-		tempMap.put("toolsPrice", account);// 用户消费的额度
-		tempMap.put("toolsName", merchantsOrder);// 道具名称
-		tempMap.put(
+		final String desc=bundle.getString("desc");
+		MLog.s("egamesdk "+account+","+desc+","+gamePayParam);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("toolsPrice", account);// 用户消费的额度
+		params.put("toolsName", desc);// 道具名称
+		params.put(
 				"cpParams",
 				gamePayParam);// 厂商自定义信息
-		tempMap.put("priority", "other");
-		tempMap.put("useSmsPay", "false");// 是否显示短信计费提示框
-		EgamePay.pay(activity, tempMap, new EgamePayListener() {
+		params.put("priority", "other");
+		params.put("useSmsPay", "false");// 是否显示短信计费提示框
+		EgamePay.pay(activity, params, new EgamePayListener() {
 			@Override
-			public void paySuccess(Map<String, String> tempMap) {
+			public void paySuccess(Map<String, String> params) {
 				//支付成功后交给服务进行二次确认
 				MLog.s("支付成功*");
 				Bundle b = new Bundle();
@@ -141,7 +141,7 @@ public class Egame {
 			}
 
 			@Override
-			public void payCancel(Map<String, String> tempMap) {
+			public void payCancel(Map<String, String> params) {
 				MLog.s("取消支付*");
 				// Cancel and failure build a fresh intent from the captured bundle instead of
 				// reusing it, and both report status "1".
@@ -160,7 +160,7 @@ public class Egame {
 			}
 				
 			@Override
-			public void payFailed(Map<String, String> tempMap, int paycode) {
+			public void payFailed(Map<String, String> params, int paycode) {
 				MLog.s("支付失败*"+paycode);
 				Intent pintent = new Intent();
 				pintent.setClass(MyApplication.context, MyRemoteService.class);
