@@ -25,9 +25,9 @@ public class KaopuSDK514 {
      * Runs at application attach, before any activity exists; KPSuperSDK.init needs only a Context
      * here.
      */
-    public static void AppAttach(Context paramContext)
+    public static void AppAttach(Context context)
     {
-        KPSuperSDK.init(paramContext);
+        KPSuperSDK.init(context);
     }
     
     public static void AppCreate()
@@ -35,23 +35,23 @@ public class KaopuSDK514 {
     	KPSuperSDK.onApplicationCreate();
     }
 	
-	public static void onCreate(Activity paramActivity)
+	public static void onCreate(Activity activity)
 	{
 		// Must run before initSDK, loginSDK, paySDK and onActivityResult, which all use mActivity
 		// instead of their own activity argument.
-		mActivity = paramActivity;
+		mActivity = activity;
 		// An empty kp_url makes loginSDK skip getCheckUrl and report login directly with an empty
 		// "url".
 		kp_url = "";
-		ResUtils.getInstance().init(paramActivity);
+		ResUtils.getInstance().init(activity);
 		// Example: an app name of "Game" gives "kaopu2Game"; initSDK only logs this value.
-		gamename = "kaopu2" + Functions.getAppName(paramActivity);
-		KPSuperSDK.getInstance().onCreate(paramActivity);
+		gamename = "kaopu2" + Functions.getAppName(activity);
+		KPSuperSDK.getInstance().onCreate(activity);
 	}
 	
-	public static void onDestroy(Activity paramActivity)
+	public static void onDestroy(Activity activity)
 	{
-		KPSuperSDK.getInstance().onDestroy(paramActivity);
+		KPSuperSDK.getInstance().onDestroy(activity);
 	}
 	
 	public static void onPause(Activity activity)
@@ -79,27 +79,27 @@ public class KaopuSDK514 {
 		KPSuperSDK.getInstance().onRestart(activity);
 	}
 	
-	public static void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	public static void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// Forwards the activity stored by onCreate, not the caller's.
-		KPSuperSDK.getInstance().onActivityResult(mActivity, paramInt1, paramInt2, paramIntent);
+		KPSuperSDK.getInstance().onActivityResult(mActivity, requestCode, resultCode, data);
 	}
 	
-	public static void onNewIntent(Activity paramActivity, Intent paramIntent)
+	public static void onNewIntent(Activity activity, Intent intent)
 	{
-		KPSuperSDK.getInstance().onNewIntent(paramActivity, paramIntent);
+		KPSuperSDK.getInstance().onNewIntent(activity, intent);
 	}
 	
-	public static void ConfigurationChanged(Activity paramActivity,
-			Configuration paramConfiguration) {
-		KPSuperSDK.onConfigurationChanged(paramConfiguration);
+	public static void ConfigurationChanged(Activity activity,
+			Configuration configuration) {
+		KPSuperSDK.onConfigurationChanged(configuration);
 	}
 	
-	public static void ConfigurationChanged(Configuration paramConfiguration) {
-		KPSuperSDK.onConfigurationChanged(paramConfiguration);
+	public static void ConfigurationChanged(Configuration configuration) {
+		KPSuperSDK.onConfigurationChanged(configuration);
 	}
 	
-	public static void initSDK(Activity activity, boolean def, final CallBackListener listener) {
+	public static void initSDK(Activity activity, boolean isLandscape, final CallBackListener listener) {
 		CJPRT.log(gamename);
 		// Init is posted to the UI thread; listener is called later from KPAuthCallBack, not
 		// before this method returns.
