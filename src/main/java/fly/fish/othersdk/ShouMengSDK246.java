@@ -28,8 +28,8 @@ public class ShouMengSDK246{
 	private static CallBackListener mCallback;
 	private static int money ;
 	
-	public static void AppCreate(Context paramContext) {
-		// Ignores paramContext and uses the GameApplication instance.
+	public static void AppCreate(Context context) {
+		// Ignores context and uses the GameApplication instance.
 		GameApplication.getInstance().onCreate();
 	}
 	
@@ -45,7 +45,7 @@ public class ShouMengSDK246{
 		sdkManager.onDestroy();
 	}
 	
-	public static void initSDK(final Activity activity, boolean def, final CallBackListener listener) {
+	public static void initSDK(final Activity activity, boolean isLandscape, final CallBackListener listener) {
 		CJPRT.log("init--------------------");
 		mAct = activity;
 		mCallback = listener;
@@ -172,7 +172,7 @@ public class ShouMengSDK246{
 			}
 
 		};
-		sdkListener.setTag("initSDK");;
+		sdkListener.setTag("initSDK");
 		
 		SDKInitInfo sdkInitInfo = new SDKInitInfo();
 		// The cp and channel IDs are read from ActorActivity statics at init time.
@@ -241,19 +241,19 @@ public class ShouMengSDK246{
 	
 	//道具发放
     private static void gainGameGold(){
-    	GainGameGold ggg = new GainGameGold();
+    	GainGameGold gameGold = new GainGameGold();
     	// The order number and the channel order number are both set to the app name, not the
     	// payment serial.
-    	ggg.outTradeNo = Functions.getAppName(mAct); //游戏订单号
-    	ggg.money = money;; //   充值的人民币金额
+    	gameGold.outTradeNo = Functions.getAppName(mAct); //游戏订单号
+    	gameGold.money = money; //   充值的人民币金额
     	// Fixed at 60 whatever the charge amount.
-    	ggg.gameGoldNum = 60; //   人民币转换游戏道具的比例
-    	ggg.payTime = getTime(); // 支付的当前时间
-    	ggg.payChannel = 1; //  支付渠道ID：暂为1，后续可能会支持车机版支付渠道
-    	ggg.payChannelOrderNo = Functions.getAppName(mAct); //支付渠道为1代表服务器ID号；
+    	gameGold.gameGoldNum = 60; //   人民币转换游戏道具的比例
+    	gameGold.payTime = getTime(); // 支付的当前时间
+    	gameGold.payChannel = 1; //  支付渠道ID：暂为1，后续可能会支持车机版支付渠道
+    	gameGold.payChannelOrderNo = Functions.getAppName(mAct); //支付渠道为1代表服务器ID号；
     	                              //后续支持车机版后，代表车机ID
     	//发放道具
-    	sdkManager.gainGameGold(mAct, ggg);
+    	sdkManager.gainGameGold(mAct, gameGold);
     }
     private static String getTime(){
     	Date date = new Date();  
