@@ -127,11 +127,11 @@ public class ShouMengSDK246{
 				switch(code){
 		            case StateCodes.PAY_CANCEL:
 		            	CJPRT.log("pay_cancel");
-		            	Intent i = new Intent();
-						i.putExtra("isSuccess", false);
-						i.putExtra("isEmergencyPayUI", KonBo.isEmergencyPayUI_);
-						i.putExtra("error", "pay_cancel");
-						PayActivity.onPayResult(2, i);
+		            	Intent cancelled = new Intent();
+						cancelled.putExtra("isSuccess", false);
+						cancelled.putExtra("isEmergencyPayUI", KonBo.isEmergencyPayUI_);
+						cancelled.putExtra("error", "pay_cancel");
+						PayActivity.onPayResult(2, cancelled);
 		                break;
 		            case StateCodes.PAY_FAIL:
 		            	CJPRT.log("pay_fail");
@@ -139,19 +139,19 @@ public class ShouMengSDK246{
 		                break;
 		            case StateCodes.PAY_SUCCESS:
 		            	CJPRT.log("PAy_success");
-		            	Intent i1 = new Intent();
-						i1.putExtra("isSuccess", true);
-						i1.putExtra("isEmergencyPayUI", KonBo.isEmergencyPayUI_);
-						PayActivity.onPayResult(1, i1);
+		            	Intent paid = new Intent();
+						paid.putExtra("isSuccess", true);
+						paid.putExtra("isEmergencyPayUI", KonBo.isEmergencyPayUI_);
+						PayActivity.onPayResult(1, paid);
 		            	// Items are granted only after success has been reported to PayActivity.
 		            	gainGameGold();
 		                break;
 		            default:
-		            	Intent i2 = new Intent();
-						i2.putExtra("isSuccess", false);
-						i2.putExtra("isEmergencyPayUI", KonBo.isEmergencyPayUI_);
-						i2.putExtra("error", "pay_other");
-						PayActivity.onPayResult(2, i2);
+		            	Intent other = new Intent();
+						other.putExtra("isSuccess", false);
+						other.putExtra("isEmergencyPayUI", KonBo.isEmergencyPayUI_);
+						other.putExtra("error", "pay_other");
+						PayActivity.onPayResult(2, other);
 		                break;
 				}
 			}
