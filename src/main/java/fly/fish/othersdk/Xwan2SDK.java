@@ -34,7 +34,7 @@ public class Xwan2SDK {
      * Reads the dialog type persisted under "Dialog_Json_Value"; -1 means no type has been stored
      * yet. The isShowDialog parameter is not read here.
      */
-    public static void initSDK(Activity act, boolean isShowDialog, CallBackListener isSplashExit) {
+    public static void initSDK(Activity act, boolean isShowDialog, CallBackListener listener) {
         isyybOrxw_value = "-1";
         // Both preference handles are assigned here, so any code reading sharedOrder or
         // sharedPreferences must run after this overload, or they are still null.
@@ -43,7 +43,7 @@ public class Xwan2SDK {
         dis_type = sharedPreferences.getInt("myDialog_type", -1);
         // Registers the platform callback with the launching activity; mAct is not assigned here,
         // so the log line that follows prints whatever a previous login or pay call stored.
-        CallBackListener.initCallBackListener(act, isSplashExit);
+        CallBackListener.initCallBackListener(act, listener);
         Log.i(TAG + "pay", "mAct:" + mAct);
 
         String orientation = "0";

@@ -45,9 +45,9 @@ public class YLongSDK30 {
 
     /**
      * The assignment to isShowDialog only changes the local parameter, so callers see no effect.
-     * isSplashExit is captured by the anonymous callback and used once auth succeeds.
+     * listener is captured by the anonymous callback and used once auth succeeds.
      */
-    public static void initSDK(Activity act, boolean isShowDialog, CallBackListener isSplashExit) {
+    public static void initSDK(Activity act, boolean isShowDialog, CallBackListener listener) {
         isShowDialog = false;
         mAct = act;
         YLSuperSDK.getInstance().initSDK(act, new YLAuthCallBack() {
@@ -56,7 +56,7 @@ public class YLongSDK30 {
                 // The platform callback is registered only after auth succeeds; on auth failure
                 // nothing is registered, and later CallBackListener.getInstance() calls depend on
                 // an earlier registration.
-                CallBackListener.initCallBackListener(mAct, isSplashExit);
+                CallBackListener.initCallBackListener(mAct, listener);
             }
 
             @Override

@@ -26,7 +26,7 @@ public class YXfanSDK {
 
 
 	public static void initSDK(final Activity act, boolean isShowDialog,
-							   final CallBackListener isSplashExit) {
+							   final CallBackListener listener) {
 		manager= YXFSDKManager.getInstance();
 		Log.d("YXfanSDK", "初始化 = ");
 
