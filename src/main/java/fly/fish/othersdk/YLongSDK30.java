@@ -100,9 +100,9 @@ public class YLongSDK30 {
                 String nickname = userInfo.getNickname();
                 // Account string is "userId@token@YL@nickname". Any '@' inside the token or
                 // nickname would shift the fields when the string is split on '@'.
-                String finalResult = formatAccount(userId) + "@" + token + "@" + "YL" + "@" + nickname;
+                String account = formatAccount(userId) + "@" + token + "@" + "YL" + "@" + nickname;
                 Log.d("YLongSDK30", "YLSuperSDK30  login callback account -> " + formatAccount(userId));
-                CallBackListener.getInstance().loginSuccess(finalResult);
+                CallBackListener.getInstance().loginSuccess(account);
             }
 
             @Override
@@ -128,8 +128,7 @@ public class YLongSDK30 {
      */
     private static String formatAccount(String str) {
         try {
-            BigDecimal bDecimal = new BigDecimal(str);
-            return bDecimal.toPlainString();
+            return new BigDecimal(str).toPlainString();
         } catch (Exception e) {
             return str;
         }
