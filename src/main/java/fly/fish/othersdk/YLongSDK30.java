@@ -135,16 +135,15 @@ public class YLongSDK30 {
     }
 
     /**
-     * The roleid parameter actually carries the pay JSON, which is parsed into Payinfo.
+     * The order arrives as JSON (payJson) and is parsed into Payinfo.
      */
-    public static void paySDK(final Activity act, Intent i, String roleid) {
+    public static void paySDK(final Activity act, Intent i, String payJson) {
         Log.d("YLongSDK30", "paySDK");
-        Log.d("YLongSDK30", "paySDK 参数:" + roleid);
+        Log.d("YLongSDK30", "paySDK 参数:" + payJson);
         YLSuperSDK.getInstance().onProgress(false);
 
-        String result = roleid;
         Payinfo payinfo = new Payinfo();
-        JsonUtil.buildFromJson(result, payinfo);
+        JsonUtil.buildFromJson(payJson, payinfo);
         PayParams params = new PayParams(
                 payinfo.getPid(),//商品ID，3~20位，必传
                 payinfo.getExter(),//ext字段，自定义字段，在支付成功同步到游戏服务器，必传
@@ -165,14 +164,14 @@ public class YLongSDK30 {
             }
 
             @Override
-            public void onPayFailed(int p1) {
-                Log.d("YLongSDK30", "pay Failed "+p1);
+            public void onPayFailed(int code) {
+                Log.d("YLongSDK30", "pay Failed "+code);
                 CallBackListener.getInstance().payFailed();
                 ToastShow.getInstance().showToastOnce("支付失败！");
             }
 
             @Override
-            public void onPayChecking(Intent p1) {
+            public void onPayChecking(Intent data) {
                 // A pending review only shows a toast and sends no result to CallBackListener.
                 Toast.makeText(act, "充值正在审核...", Toast.LENGTH_SHORT).show();
             }
