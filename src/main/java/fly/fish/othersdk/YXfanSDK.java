@@ -56,7 +56,7 @@ public class YXfanSDK {
 	 * The role fields come from the last successful submitUserData. Before any submission they are
 	 * null; vipLevel is never assigned, so "0" is sent for it.
 	 */
-	public static void exit(final Activity mAct) {
+	public static void exit(final Activity act) {
 			Log.d("YXfanSDK", "退出fang ");
 				//退出前提交角色信息
 				RoleInfo info=new RoleInfo(
@@ -66,14 +66,14 @@ public class YXfanSDK {
 						"默认", //文本类型 ，多角色区服（例如：中国#1区）
 						serverid,//给定区服ID
 						servername,//给定区服名
-						vipLevel+"",//vip等级。如果没有为0即可
+						vipLevel,//vip等级。如果没有为0即可
 						"无公会",//公会名称，没有为"无公会"即可
 						"充值1",//充值金额，rmb元，不带单位即可  如果没有默认填充值1，千万不能写0，后台根据充值金额做统计信息
 						"职业1",//职业类型  如果没有默认职业1
 						"性别1",//性别
 						"好友10");//好友数，用于统计   如果没有默认 好友10
 				manager.doSubmitGameExitInfo(info);      //游戏退出接口  务必调用哦
-				manager.exit(mAct,new onRoleListener() {
+				manager.exit(act,new onRoleListener() {
 					@Override
 					public void RolecallBack() {
 							//退出成功
@@ -85,10 +85,10 @@ public class YXfanSDK {
 					public void RolecallBack(String errorMsg) {
 							//退出失败
 						// 切忌！！！这里弹窗询问用户是否退出游戏，如果用户确定退出游戏，最后一定要关闭游戏进程
-						new AlertDialog.Builder(mAct).setTitle("提示").setMessage("是否退出游戏")
+						new AlertDialog.Builder(act).setTitle("提示").setMessage("是否退出游戏")
 								.setPositiveButton("退出", new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface arg0, int arg1) {
+									public void onClick(DialogInterface dialog, int which) {
 										// Kills the process directly and bypasses
 										// CallBackListener.exit(), as the exit-failure comment in
 										// this block requires once the user confirms.
