@@ -87,7 +87,7 @@ public class AccountMessageView extends BaseLoginView implements View.OnClickLis
 				.setText(message.message_title);
 		((WebView) content.findViewById(ResourceUtils.getIdId("egame_mesgdialog_webview", currentActivity)))
 				.loadData(message.message_content, "text/html;charset=utf-8", "UTF-8");
-		final Dialog2 dialog = new DialogBuilder(currentActivity).setView(content).create();
+		final CommonDialog dialog = new DialogBuilder(currentActivity).setView(content).create();
 		content.findViewById(ResourceUtils.getIdId("egame_mesgdialog_canclebt", currentActivity))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override

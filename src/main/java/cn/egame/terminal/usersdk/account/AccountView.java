@@ -83,7 +83,7 @@ public class AccountView extends BaseLoginView implements View.OnClickListener {
 	/**
 	 * Shows this page in the login dialog.
 	 */
-	public void show(Dialog2 dialog) {
+	public void show(CommonDialog dialog) {
 		View view = currentActivity.getLayoutInflater().inflate(
 				ResourceUtils.getLayoutId("egame_user_sdk_account", currentActivity), null);
 		onViewCreated(view);

@@ -14,9 +14,9 @@ import java.io.File;
  */
 class CameraClickListener implements View.OnClickListener {
 	final UserInfoEditPage page;
-	final Dialog2 dialog;
+	final CommonDialog dialog;
 
-	CameraClickListener(UserInfoEditPage page, Dialog2 dialog) {
+	CameraClickListener(UserInfoEditPage page, CommonDialog dialog) {
 		this.page = page;
 		this.dialog = dialog;
 	}

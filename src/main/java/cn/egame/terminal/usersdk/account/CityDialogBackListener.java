@@ -21,7 +21,7 @@ class CityDialogBackListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onConfirm(Dialog2 dialog) {
+	public void onConfirm(CommonDialog dialog) {
 		if (cityGrid.getVisibility() == View.VISIBLE) {
 			cityGrid.setVisibility(View.GONE);
 			provinceGrid.setVisibility(View.VISIBLE);

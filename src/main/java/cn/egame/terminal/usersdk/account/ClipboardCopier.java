@@ -15,7 +15,7 @@ final class ClipboardCopier implements DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(Dialog2 dialog) {
+    public void onConfirm(CommonDialog dialog) {
         // Copies the text, shows a success toast, then closes the dialog, so the toast appears
         // even as the dialog goes away.
         GiftHelper.copyToClipboard(this.text, this.activity);

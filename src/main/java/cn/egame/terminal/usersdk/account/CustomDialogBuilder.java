@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Builds a Dialog2 around a ready-made view whose buttons are found by their tag (android:tag in
+ * Builds a CommonDialog around a ready-made view whose buttons are found by their tag (android:tag in
  * the layout): each listener set for a tag answers clicks on that view.
  */
 public class CustomDialogBuilder {
@@ -29,8 +29,8 @@ public class CustomDialogBuilder {
      * The window is width x height pixels, each at most the size of the display; 0 wraps the
      * content.
      */
-    public Dialog2 create(int width, int height, View view) {
-        final Dialog2 dialog = new Dialog2(activity);
+    public CommonDialog create(int width, int height, View view) {
+        final CommonDialog dialog = new CommonDialog(activity);
         dialog.setContentView(view);
         for (Map.Entry<String, DialogButtonListener> entry : buttonListeners.entrySet()) {
             View button = view.findViewWithTag(entry.getKey());

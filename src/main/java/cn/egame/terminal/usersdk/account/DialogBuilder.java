@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Builds a Dialog2. With only a view set, the view is the whole dialog. With a title, a message
+ * Builds a CommonDialog. With only a view set, the view is the whole dialog. With a title, a message
  * or buttons, the egame_dialog_common box holds them, the view going between the message and the
  * buttons: the negative button on the left, the positive one on the right.
  */
@@ -73,12 +73,12 @@ public class DialogBuilder {
         return this;
     }
 
-    public Dialog2 build() {
+    public CommonDialog build() {
         return create();
     }
 
-    public Dialog2 create() {
-        Dialog2 dialog = new Dialog2(context);
+    public CommonDialog create() {
+        CommonDialog dialog = new CommonDialog(context);
         if (title == null && message == null && negativeListener == null && positiveListener == null && padding == null) {
             dialog.setContentView(view);
             return dialog;
@@ -112,7 +112,7 @@ public class DialogBuilder {
         }
     }
 
-    private static void setButton(final Dialog2 dialog, Button button, int textId, final DialogButtonListener listener) {
+    private static void setButton(final CommonDialog dialog, Button button, int textId, final DialogButtonListener listener) {
         if (listener == null) {
             button.setVisibility(View.GONE);
             return;

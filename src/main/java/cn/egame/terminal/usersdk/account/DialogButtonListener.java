@@ -4,5 +4,5 @@ package cn.egame.terminal.usersdk.account;
  * A button of a dialog built by DialogBuilder or CustomDialogBuilder was pressed.
  */
 public interface DialogButtonListener {
-    void onConfirm(Dialog2 dialog);
+    void onConfirm(CommonDialog dialog);
 }

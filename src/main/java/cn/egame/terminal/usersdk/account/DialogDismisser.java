@@ -5,7 +5,7 @@ package cn.egame.terminal.usersdk.account;
  */
 final class DialogDismisser implements DialogButtonListener {
     @Override
-    public void onConfirm(Dialog2 dialog) {
+    public void onConfirm(CommonDialog dialog) {
         // Only closes the dialog that was clicked; nothing else happens.
         dialog.dismiss();
     }

@@ -65,7 +65,7 @@ public class FindPasswordView extends BaseLoginView implements View.OnClickListe
 	 * Pushes this page and inflates a fresh layout on every call, so every view field is rebound
 	 * to the new layout.
 	 */
-	public void showView(Dialog2 dialog) {
+	public void showView(CommonDialog dialog) {
 		LoginFloatManager.getInstance().pushPage(this);
 
 		layout = (LinearLayout) LayoutInflater.from(currentActivity).inflate(

@@ -8,7 +8,7 @@ class GiveUpConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(Dialog2 dialog) {
+    public void onConfirm(CommonDialog dialog) {
         dialog.dismiss();
         page.unchanged = !page.unchanged;
         page.exitPage();

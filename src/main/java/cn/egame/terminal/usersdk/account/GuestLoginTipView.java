@@ -53,7 +53,7 @@ public class GuestLoginTipView extends BaseLoginView implements View.OnClickList
 	 * The phone decides how "continue" logs in: SSO with the phone, or guest registration when it
 	 * is empty.
 	 */
-	public void showView(Dialog2 dialog, String phone) {
+	public void showView(CommonDialog dialog, String phone) {
 		this.phone = phone;
 
 		// Pushed before the layout is built, so the back button can pop it.

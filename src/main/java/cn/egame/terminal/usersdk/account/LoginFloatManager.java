@@ -57,10 +57,10 @@ public class LoginFloatManager implements View.OnClickListener {
 	 */
 	private static Map floatViewMap = new HashMap();
 	private static FloatView floatView;
-	private Dialog2 pageDialog;
-	Dialog2 progressDialog;
-	private Dialog2 viewDialog;
-	private Dialog2 mainDialog;
+	private CommonDialog pageDialog;
+	CommonDialog progressDialog;
+	private CommonDialog viewDialog;
+	private CommonDialog mainDialog;
 	public UserProfile extInfo;
 	private LinearLayout floatLayout;
 	private View progressView;

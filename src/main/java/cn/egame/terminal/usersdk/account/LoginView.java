@@ -94,7 +94,7 @@ public class LoginView extends BaseLoginView implements View.OnClickListener {
 	}
 
 	/** Inflates a fresh page each time and puts it in the main dialog. */
-	public void initView(Dialog2 dialog) {
+	public void initView(CommonDialog dialog) {
 		LoginFloatManager.getInstance().pushPage(this);
 
 		layout = (LinearLayout) LayoutInflater.from(currentActivity).inflate(

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class MessagePushDialog extends BaseLoginView implements View.OnClickListener {
    private static MessagePushDialog instance = null;
-   Dialog2 dialog;
+   CommonDialog dialog;
    private LinearLayout contentView;
    private TextView titleView3;
    private Button cancelButton;

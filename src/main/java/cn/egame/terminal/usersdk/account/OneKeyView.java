@@ -29,7 +29,7 @@ public class OneKeyView extends BaseLoginView implements View.OnClickListener {
 		return instance;
 	}
 
-	public void show(Dialog2 dialog, String phone, String password) {
+	public void show(CommonDialog dialog, String phone, String password) {
 		this.phone = phone;
 		this.password = password;
 		LoginFloatManager.getInstance().pushPage(this);

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class PhotoClickListener implements View.OnClickListener {
 	final UserInfoEditPage page;
-	final Dialog2 dialog;
+	final CommonDialog dialog;
 
-	PhotoClickListener(UserInfoEditPage page, Dialog2 dialog) {
+	PhotoClickListener(UserInfoEditPage page, CommonDialog dialog) {
 		this.page = page;
 		this.dialog = dialog;
 	}

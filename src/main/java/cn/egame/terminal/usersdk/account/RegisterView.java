@@ -36,7 +36,7 @@ public class RegisterView extends BaseLoginView implements View.OnClickListener,
 		return instance;
 	}
 
-	public void show(Dialog2 dialog) {
+	public void show(CommonDialog dialog) {
 		LoginFloatManager.getInstance().pushPage(this);
 		UserEvents.trackShowView(currentActivity, PageNames.smsDownRegistPage);
 		rootView = LayoutInflater.from(currentActivity).inflate(

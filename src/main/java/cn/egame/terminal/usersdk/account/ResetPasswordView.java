@@ -39,7 +39,7 @@ public class ResetPasswordView extends BaseLoginView implements View.OnClickList
 		return instance;
 	}
 
-	public void show(Dialog2 dialog, String phone) {
+	public void show(CommonDialog dialog, String phone) {
 		this.phone = phone;
 		LoginFloatManager.getInstance().pushPage(this);
 		rootView = LayoutInflater.from(currentActivity).inflate(

@@ -32,7 +32,7 @@ class SchoolDialogBackListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onConfirm(Dialog2 dialog) {
+	public void onConfirm(CommonDialog dialog) {
 		if (schoolList.getVisibility() == View.VISIBLE) {
 			schoolList.setVisibility(View.GONE);
 			letterGrid.setVisibility(View.VISIBLE);

@@ -441,7 +441,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 								"egame_choice_photo_resource_diloag",
 								currentActivity), null);
 
-		Dialog2 dialog = new DialogBuilder(currentActivity).setView(childView).create();
+		CommonDialog dialog = new DialogBuilder(currentActivity).setView(childView).create();
 		TextView camera = (TextView) childView.findViewById(ResourceUtils
 				.getIdId("camera", currentActivity));
 		TextView photo = (TextView) childView.findViewById(ResourceUtils.getIdId(

@@ -10,9 +10,9 @@ import android.view.Window;
  * The SDK's dialog: no title bar and a transparent window, so the content view draws the whole
  * box. Built by DialogBuilder and CustomDialogBuilder.
  */
-public class Dialog2 extends Dialog {
+public class CommonDialog extends Dialog {
 
-    public Dialog2(Context context) {
+    public CommonDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
