@@ -6,7 +6,7 @@ import android.app.Activity;
  * Runs after the SMS code check on BindPhoneView; on success it binds the phone to the current
  * access token, and the same callback then gets the bind result.
  */
-class BindCallback2 implements BindCallback {
+class BindPhoneCallback implements BindCallback {
 
 	final BindPhoneView owner;
 	final AccountRegistrar request;
@@ -14,7 +14,7 @@ class BindCallback2 implements BindCallback {
 	final Activity activity;
 	private boolean binding;
 
-	BindCallback2(BindPhoneView view, AccountRegistrar codeRequest, String phone, Activity activity){
+	BindPhoneCallback(BindPhoneView view, AccountRegistrar codeRequest, String phone, Activity activity){
 
 		owner = view;
 		request = codeRequest;
