@@ -68,7 +68,7 @@ public class GameAccountInfoView extends LinearLayout implements View.OnClickLis
 			UserEvents.trackShowView(activity, PageNames.smsUpBindPhonePage);
 			titleView.setText(ResourceUtils.getStringId("egame_bind_phone", activity));
 			tipView.setText(ResourceUtils.getStringId("egame_with_card_bind_tip", activity));
-			container.addView(new BindPhoneWithCardView(activity, new BindPhoneListener2(this)));
+			container.addView(new BindPhoneWithCardView(activity, new PopupBindCompleteListener(this)));
 			break;
 		case 5: // 用户登录
 			titleView.setText(ResourceUtils.getStringId("egame_login_title", activity));

@@ -3,10 +3,10 @@ package cn.egame.terminal.usersdk.account;
 /**
  * Once the with-card binding completes, the same popup moves to step 3.
  */
-class BindPhoneListener2 implements BindCompleteListener {
+class PopupBindCompleteListener implements BindCompleteListener {
     final GameAccountInfoView popupView;
 
-    BindPhoneListener2(GameAccountInfoView gameAccountInfoView) {
+    PopupBindCompleteListener(GameAccountInfoView gameAccountInfoView) {
         popupView = gameAccountInfoView;
     }
 
