@@ -73,7 +73,7 @@ public class GameAccountInfoView extends LinearLayout implements View.OnClickLis
 		case 5: // 用户登录
 			titleView.setText(ResourceUtils.getStringId("egame_login_title", activity));
 			tipView.setVisibility(View.GONE);
-			// Uses the userName in effect at the time of the call. AccountInfoCallback2 fills it
+			// Uses the userName in effect at the time of the call. BindStateCallback fills it
 			// before step 5 is reached from the bound-tip dialog.
 			container.addView(new LoginOnlyView(activity, userName, closeListener));
 			break;

@@ -1,9 +1,9 @@
 package cn.egame.terminal.usersdk.account;
 
 class LoginDialogCallback implements InputCallback {
-    final AccountInfoCallback2 parent;
+    final BindStateCallback parent;
 
-    LoginDialogCallback(AccountInfoCallback2 accountInfoCallback) {
+    LoginDialogCallback(BindStateCallback accountInfoCallback) {
         this.parent = accountInfoCallback;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextUtils;
  * Handles the check_account result for step 2. It decides between showing the bound-account tip
  * and going on to login.
  */
-class AccountInfoCallback2 implements UserInfoListener {
+class BindStateCallback implements UserInfoListener {
     final AccountCheckListener popupView;
 
-    AccountInfoCallback2(AccountCheckListener bindPhoneListener) {
+    BindStateCallback(AccountCheckListener bindPhoneListener) {
         this.popupView = bindPhoneListener;
     }
 
