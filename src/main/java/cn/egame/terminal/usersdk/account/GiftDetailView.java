@@ -261,7 +261,7 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 
 	private void exchangeGift() {
 		GiftHelper.requestGift(currentActivity, giftInfo.giftId, giftInfo.status,
-				new GiftGetCallback2(this));
+				new GiftExchangeCallback(this));
 	}
 
 	@Override

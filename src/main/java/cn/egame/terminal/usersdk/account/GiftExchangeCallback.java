@@ -1,9 +1,9 @@
 package cn.egame.terminal.usersdk.account;
 
-class GiftGetCallback2 implements ResultCallback {
+class GiftExchangeCallback implements ResultCallback {
 	final GiftDetailView view;
 
-	GiftGetCallback2(GiftDetailView view) {
+	GiftExchangeCallback(GiftDetailView view) {
 		this.view = view;
 	}
 
