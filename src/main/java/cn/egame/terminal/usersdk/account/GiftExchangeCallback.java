@@ -12,8 +12,6 @@ class GiftExchangeCallback implements ResultCallback {
 		// Result code -14 reloads the detail; no other code is handled here.
 		if (resultCode == -14) {
 			view.loadGiftDetail(view.detailUrl);
-			GiftResult result = new GiftResult();
-			result.status = 1;
 		}
 	}
 
