@@ -9,24 +9,24 @@ import java.util.HashMap;
  */
 public class AccountEvents
 {
-  public static void trackAccountPage(Context paramContext)
+  public static void trackAccountPage(Context context)
   {
-    UserEvents.sendEvent(paramContext, "page_account", null);
+    UserEvents.sendEvent(context, "page_account", null);
   }
 
-  public static void trackAutoLoginChange(Context paramContext, boolean paramBoolean) {
-    HashMap localHashMap = new HashMap();
+  public static void trackAutoLoginChange(Context context, boolean enabled) {
+    HashMap params = new HashMap();
     // The boolean is sent as "1" or "0".
-    localHashMap.put("status", paramBoolean ? "1" : "0");
-    UserEvents.sendEvent(paramContext, "auto_login_status_change", localHashMap);
+    params.put("status", enabled ? "1" : "0");
+    UserEvents.sendEvent(context, "auto_login_status_change", params);
   }
 
-  public static void trackAccountInfoEditPage(Context paramContext) {
-    UserEvents.sendEvent(paramContext, "page_account_info_edit", null);
+  public static void trackAccountInfoEditPage(Context context) {
+    UserEvents.sendEvent(context, "page_account_info_edit", null);
   }
 
-  public static void trackCouponPage(Context paramContext) {
-    UserEvents.sendEvent(paramContext, "page_account_coupon", null);
+  public static void trackCouponPage(Context context) {
+    UserEvents.sendEvent(context, "page_account_coupon", null);
   }
 
   public static void trackGoldPage(Context context) {

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class BbsEvents
 {
-  public static void trackBbsPage(Context paramContext)
+  public static void trackBbsPage(Context context)
   {
-    UserEvents.sendEvent(paramContext, "page_bbs", null);
+    UserEvents.sendEvent(context, "page_bbs", null);
   }
 }

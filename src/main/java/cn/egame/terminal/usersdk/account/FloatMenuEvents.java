@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public class FloatMenuEvents
 {
-  public static void trackFloatMenuClick(Context paramContext)
+  public static void trackFloatMenuClick(Context context)
   {
-    UserEvents.sendEvent(paramContext, "float_menu_click", null);
+    UserEvents.sendEvent(context, "float_menu_click", null);
   }
 
   public static void trackGiftClick(Context context) {

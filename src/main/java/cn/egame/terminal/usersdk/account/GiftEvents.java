@@ -9,34 +9,32 @@ import java.util.HashMap;
  */
 public class GiftEvents
 {
-  public static void trackGiftPage(Context paramContext)
+  public static void trackGiftPage(Context context)
   {
-    UserEvents.sendEvent(paramContext, "page_gift", null);
+    UserEvents.sendEvent(context, "page_gift", null);
   }
 
-  public static void trackGiftGot(Context paramContext, int paramInt) {
-    HashMap localHashMap = new HashMap();
-    String str = String.valueOf(paramInt);
-    localHashMap.put("id", str);
-    UserEvents.sendEvent(paramContext, "gift_got_true", localHashMap);
+  public static void trackGiftGot(Context context, int giftId) {
+    HashMap params = new HashMap();
+    params.put("id", String.valueOf(giftId));
+    UserEvents.sendEvent(context, "gift_got_true", params);
   }
 
-  public static void trackGiftOutgivingPage(Context paramContext) {
-    UserEvents.sendEvent(paramContext, "page_gift_outgiving", null);
+  public static void trackGiftOutgivingPage(Context context) {
+    UserEvents.sendEvent(context, "page_gift_outgiving", null);
   }
 
-  public static void trackGiftExplored(Context paramContext, int paramInt) {
-    HashMap localHashMap = new HashMap();
-    String str = String.valueOf(paramInt);
-    localHashMap.put("id", str);
-    UserEvents.sendEvent(paramContext, "gift_explored_true", localHashMap);
+  public static void trackGiftExplored(Context context, int giftId) {
+    HashMap params = new HashMap();
+    params.put("id", String.valueOf(giftId));
+    UserEvents.sendEvent(context, "gift_explored_true", params);
   }
 
-  public static void trackGiftGotPage(Context paramContext) {
-    UserEvents.sendEvent(paramContext, "page_gift_got", null);
+  public static void trackGiftGotPage(Context context) {
+    UserEvents.sendEvent(context, "page_gift_got", null);
   }
 
-  public static void trackGiftExploredPage(Context paramContext) {
-    UserEvents.sendEvent(paramContext, "page_gift_explored", null);
+  public static void trackGiftExploredPage(Context context) {
+    UserEvents.sendEvent(context, "page_gift_explored", null);
   }
 }
