@@ -62,7 +62,7 @@ class FloatViewGestureListener implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
@@ -90,12 +90,12 @@ class FloatViewGestureListener implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		// 结束事件就是释放手指,单击视图
 		if (floatView.hidden.get() && !floatView.tapping.get()) {
 			floatView.peekFromEdge();
