@@ -15,9 +15,9 @@ public class AccountAdapter extends BaseAdapter {
 	List accounts;
 	AccountPopup dialog;
 
-	public AccountAdapter(Context context2, List data,
+	public AccountAdapter(Context context, List data,
 			AccountPopup dialog) {
-		context = context2;
+		this.context = context;
 		this.accounts = data;
 		this.dialog = dialog;
 	}

@@ -12,7 +12,7 @@ class AccountCheckListener implements BindPhoneListener {
   }
     public void onBindPhone() {
         String subscriber = DeviceUtils.getSubscriberId3(popupView.activity);
-        String deviceId3 = DeviceUtils.getDeviceId3(popupView.activity);
-        SdkPrefs.checkAccount ( "YOUR_APP_ID", subscriber, deviceId3, 1, new BindStateCallback ( this ) );
+        String deviceId = DeviceUtils.getDeviceId3(popupView.activity);
+        SdkPrefs.checkAccount ( "YOUR_APP_ID", subscriber, deviceId, 1, new BindStateCallback ( this ) );
     }
 }

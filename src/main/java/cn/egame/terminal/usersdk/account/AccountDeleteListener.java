@@ -9,9 +9,9 @@ class AccountDeleteListener implements View.OnClickListener {
 	final AccountAdapter adapter;
 	final int position;
 
-	AccountDeleteListener(AccountAdapter accountAdapter, int i) {
+	AccountDeleteListener(AccountAdapter accountAdapter, int position) {
 		this.adapter = accountAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ class AccountDeleteListener implements View.OnClickListener {
 		Iterator iterator = adapter.accounts.iterator();
 		String names = "";
 		while (iterator.hasNext()){
-			String temp = (String) iterator.next();
+			String name = (String) iterator.next();
 			// Prepends, so the saved string is in reverse list order with a trailing comma: [a, b]
 			// gives b,a,
-			names = temp+","+names;
+			names = name+","+names;
 		}
 		// An empty list saves an empty string.
 		SdkPrefs.setUserNames(adapter.context, names);

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 final class AccountExistsCallback implements ResponseHandler {
     final ResultListener listener;
 
-    AccountExistsCallback(final ResultListener listener2) {
-        this.listener = listener2;
+    AccountExistsCallback(final ResultListener listener) {
+        this.listener = listener;
     }
 
     @Override

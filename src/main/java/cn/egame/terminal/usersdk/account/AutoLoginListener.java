@@ -10,8 +10,8 @@ import egame.terminal.usersdk.CallBackListener;
 final class AutoLoginListener implements CallBackListener {
     final Activity activity;
 
-    AutoLoginListener(final Activity activity2) {
-        this.activity = activity2;
+    AutoLoginListener(final Activity activity) {
+        this.activity = activity;
     }
 
     @Override
