@@ -22,7 +22,7 @@ class BackClickListener implements View.OnClickListener {
 		else if (topViewName == "FindPasswordView")
 			LoginFloatManager.getInstance().showFindPasswordPage();
 		else if (topViewName == "GuestLoginTipView")
-			LoginFloatManager.getInstance().showPageWithTag((String) null);
+			LoginFloatManager.getInstance().showPageWithTag(null);
 		else if (topViewName == "RegistView")
 			LoginFloatManager.getInstance().showRegisterPage();
 		else

@@ -81,8 +81,7 @@ public abstract class BaseLoginView {
 
 	public View findViewByName(String idName) {
 		int id = ResourceUtils.getIdId(idName, currentActivity);
-		View view = rootView.findViewById(id);
-		return view;
+		return rootView.findViewById(id);
 	}
 
 	protected void initConfig() {

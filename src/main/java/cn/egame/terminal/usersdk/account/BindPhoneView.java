@@ -43,9 +43,8 @@ public class BindPhoneView extends LinearLayout implements View.OnClickListener 
 
    public void bindPhone(Activity activity, String code, String phone) {
       LoginFloatManager.getInstance().showProgressDialog(activity, 10001, "", activity.getResources().getString(ResourceUtils.getStringId("egame_binding", activity)));
-      AccountRegistrar request = new AccountRegistrar(activity, "YOUR_CLIENT_ID", phone, (String)null, 107, "10070101");
-      BindPhoneCallback callback = new BindPhoneCallback(this, request, phone, activity);
-      request.verifyCode(code, callback);
+      AccountRegistrar request = new AccountRegistrar(activity, "YOUR_CLIENT_ID", phone, null, 107, "10070101");
+      request.verifyCode(code, new BindPhoneCallback(this, request, phone, activity));
    }
 
    public void requestVerifyCode(Context context, String phone) {

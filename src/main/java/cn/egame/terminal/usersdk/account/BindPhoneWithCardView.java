@@ -78,8 +78,7 @@ public class BindPhoneWithCardView extends LinearLayout implements View.OnClickL
 		this.clearPasswordButton.setOnClickListener(this);
 		this.bindButton.setOnClickListener(this);
 
-		InputFieldValidator v = new InputFieldValidator(activity, passwordRow, passwordInput, 2);
-		this.passwordInput.setOnFocusChangeListener(v);
+		this.passwordInput.setOnFocusChangeListener(new InputFieldValidator(activity, passwordRow, passwordInput, 2));
 
 		// The watcher is given bindButton as well as the clear button, so bindButton must already
 		// be looked up before this line.

@@ -49,8 +49,7 @@ class CaptchaKeyHandler implements ResponseHandler {
 
 	public JSONObject parseJson(String json) {
 		try {
-			JSONObject jo = new JSONObject(json);
-			return jo;
+			return new JSONObject(json);
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}

@@ -1,7 +1,6 @@
 package cn.egame.terminal.usersdk.account;
 
 import android.app.Activity;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -91,13 +90,11 @@ public class FindPasswordView extends BaseLoginView implements View.OnClickListe
 				"egame_resert_delete_input", currentActivity));
 		clearButton.setOnClickListener(this);
 
-		TextWatcher phoneWatcher = new TextLengthLimiter(phoneInput, clearButton, null);
-		phoneInput.addTextChangedListener(phoneWatcher);
+		phoneInput.addTextChangedListener(new TextLengthLimiter(phoneInput, clearButton, null));
 
-		View.OnFocusChangeListener focusListener = new InputFieldValidator(
+		phoneInput.setOnFocusChangeListener(new InputFieldValidator(
 				currentActivity, inputBox, phoneInput,
-				3);
-		phoneInput.setOnFocusChangeListener(focusListener);
+				3));
 
 		LoginFloatManager.getInstance().setMainView(layout);
 	}
@@ -118,15 +115,12 @@ public class FindPasswordView extends BaseLoginView implements View.OnClickListe
 			// An invalid number only turns the box red. No request is made and no dialog is
 			// opened.
 			InputFieldValidator validator = new InputFieldValidator(currentActivity, inputBox, phoneInput, 3);
-			boolean isValid = validator.isValid();
-			if (!isValid) {
-				int inputBoxBg = ResourceUtils.getDrawableId("egame_input_box_wrong", currentActivity);
-				inputBox.setBackgroundResource(inputBoxBg);
+			if (!validator.isValid()) {
+				inputBox.setBackgroundResource(ResourceUtils.getDrawableId("egame_input_box_wrong", currentActivity));
 			}
 			else {
 				// With no network the check itself shows the toast and nothing else happens.
-				boolean connected = DeviceUtils.checkNetworkOrToast(currentActivity);
-				if (connected) {
+				if (DeviceUtils.checkNetworkOrToast(currentActivity)) {
 					phone = phoneInput.getText().toString();
 					String title = currentActivity.getResources().getString(
 							ResourceUtils.getStringId("egame_get_validate_code", currentActivity));

@@ -109,8 +109,7 @@ public class FloatMenuManager implements OnClickListener {
 		// dismisses it and fires the dismiss listener.
 		popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setOutsideTouchable(true);
-		ColorDrawable cd = new ColorDrawable(0x000000);
-		popupWindow.setBackgroundDrawable(cd);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
 		popupWindow.setOnDismissListener(new MenuDismissListener(this, floatView));
 		floatView.setWindowParams(layoutParams);
 		floatView.setListener(new MenuShowListener(this, floatView));

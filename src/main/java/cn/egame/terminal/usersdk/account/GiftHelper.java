@@ -195,10 +195,10 @@ public class GiftHelper {
             TextView tv_account = (TextView) view.findViewById(ResourceUtils.getIdId("egame_tv_account", activity));
             TextView tv_newlogin = (TextView) view.findViewById(ResourceUtils.getIdId("egame_newlogin_text", activity));
             // The sizes are already in pixels, so setTextSize is told so.
-            tv_progressTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPx(8.0f, activity));
-            tv_account.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPx(8.0f, activity));
-            tv_newlogin.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPx(7.0f, activity));
-            progressCancelBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPx(7.0f, activity));
+            tv_progressTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(8.0f, activity));
+            tv_account.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(8.0f, activity));
+            tv_newlogin.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(7.0f, activity));
+            progressCancelBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(7.0f, activity));
             progressCancelBt.setWidth(dpToPx(55.0f, activity));
             progressCancelBt.setHeight(dpToPx(25.0f, activity));
             if (theme == 10001) {

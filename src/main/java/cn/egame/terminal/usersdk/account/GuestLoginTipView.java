@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** 游客登录 */
@@ -59,7 +58,7 @@ public class GuestLoginTipView extends BaseLoginView implements View.OnClickList
 		// Pushed before the layout is built, so the back button can pop it.
 		LoginFloatManager.getInstance().pushPage(this);
 
-		layout = (LinearLayout) LayoutInflater.from(currentActivity).inflate(
+		layout = LayoutInflater.from(currentActivity).inflate(
 				ResourceUtils.getLayoutId("egame_user_sdk_guest_tip", currentActivity), null);
 
 		titleView = (TextView) layout.findViewById(ResourceUtils.getIdId("egame_tv_title",

@@ -74,9 +74,8 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 		params.add("pageNum", pageNum);
 		params.add("pageSize", 12);
 		params.add("channel_option", 1);
-		String url = "http://gameportal.example/data/strategy.json?"
+		return "http://gameportal.example/data/strategy.json?"
 				+ params.toString();
-		return url;
 	}
 
 	@Override
