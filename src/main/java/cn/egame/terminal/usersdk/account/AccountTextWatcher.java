@@ -3,6 +3,7 @@ package cn.egame.terminal.usersdk.account;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class AccountTextWatcher implements TextWatcher {
    String lastText;
@@ -16,7 +17,7 @@ class AccountTextWatcher implements TextWatcher {
    public void afterTextChanged(Editable editable) {
       if(!editable.toString().equals(this.lastText)) {
          if(!TextUtils.isEmpty(this.loginView.passwordInput.getText().toString())) {
-            this.loginView.showPasswordBox.setVisibility(0);
+            this.loginView.showPasswordBox.setVisibility(View.VISIBLE);
             this.loginView.passwordInput.setText("");
             this.loginView.passwordInput.removeTextChangedListener(this.loginView.passwordSwitchWatcher);
             this.loginView.passwordInput.addTextChangedListener(this.loginView.passwordClearWatcher);

@@ -214,15 +214,14 @@ public class FloatMenuManager implements OnClickListener {
 			popupView.findViewById(ResourceUtils.getIdId("egame_popr",activity)).setVisibility(View.GONE);
 			popupView.findViewById(ResourceUtils.getIdId("egame_popl",activity)).setVisibility(View.VISIBLE);
 			adjustLayout("egame_popl");
-			// Gravity 3 is LEFT and 5 is RIGHT, so the menu opens on the far side of the float
-			// view.
-			popupWindow.showAtLocation(floatView, 3, floatView.getWidth(), arrayOfInt[1]);
+			// The menu opens on the far side of the float view.
+			popupWindow.showAtLocation(floatView, Gravity.LEFT, floatView.getWidth(), arrayOfInt[1]);
 		} else { // 悬浮窗在右边
 			popupView.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_lbg",activity)));
 			popupView.findViewById(ResourceUtils.getIdId("egame_popl",activity)).setVisibility(View.GONE);
 			popupView.findViewById(ResourceUtils.getIdId("egame_popr",activity)).setVisibility(View.VISIBLE);
 			adjustLayout("egame_popr");
-			popupWindow.showAtLocation(floatView, 5, floatView.getWidth(), arrayOfInt[1]);
+			popupWindow.showAtLocation(floatView, Gravity.RIGHT, floatView.getWidth(), arrayOfInt[1]);
 		}
         //游戏悬浮窗点击事件
         FloatMenuEvents.trackFloatMenuClick(activity);

@@ -2,6 +2,7 @@ package cn.egame.terminal.usersdk.account;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -108,7 +109,7 @@ public class FloatView extends LinearLayout {
 				activity), this);
 		floatLayout = findViewById(ResourceUtils.getIdId(
 				"egame_floatll", activity));
-		windowManager = (WindowManager) activity.getSystemService("window");
+		windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		// 获得手机屏幕宽度
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		// 获得手机屏幕高度

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -186,9 +187,8 @@ public class GiftHelper {
             accountLl.setVisibility(View.GONE);
         }
         View progressLayout = view.findViewById(ResourceUtils.getIdId("egame_progress_text", activity));
-        // Values -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 17 is CENTER.
-        LinearLayout.LayoutParams progressParam = new LinearLayout.LayoutParams(-1, -2);
-        progressParam.gravity = 17;
+        LinearLayout.LayoutParams progressParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        progressParam.gravity = Gravity.CENTER;
         WindowManager windowManager = activity.getWindowManager();
         if (windowManager.getDefaultDisplay().getWidth() < 500 || windowManager.getDefaultDisplay().getHeight() < 500) {
             TextView tv_progressTv = (TextView) view.findViewById(ResourceUtils.getIdId("egame_progresstv", activity));
