@@ -12,7 +12,7 @@ public final class DiskCacheEditor {
     final DiskCache diskCache;
     final JournalEntry entry;
     final boolean[] written;
-    boolean success;
+    boolean hasErrors;
     private boolean closed;
 
     DiskCacheEditor(DiskCache diskCache, JournalEntry entry) {
@@ -52,10 +52,10 @@ public final class DiskCacheEditor {
     }
 
     /**
-     * Commits this edit, or aborts it and removes the entry when the flag is set.
+     * Commits this edit, or aborts it and removes the entry when a write failed.
      */
     public void commit() {
-        if (success) {
+        if (hasErrors) {
             diskCache.completeEdit(this, false);
             diskCache.remove(entry.key);
         } else {

@@ -21,7 +21,7 @@ final class EditorOutputStream extends FilterOutputStream {
         try {
             out.write(oneByte);
         } catch (IOException e) {
-            editor.success = true;
+            editor.hasErrors = true;
         }
     }
 
@@ -30,7 +30,7 @@ final class EditorOutputStream extends FilterOutputStream {
         try {
             out.write(buffer, offset, length);
         } catch (IOException e) {
-            editor.success = true;
+            editor.hasErrors = true;
         }
     }
 
@@ -39,7 +39,7 @@ final class EditorOutputStream extends FilterOutputStream {
         try {
             out.close();
         } catch (IOException e) {
-            editor.success = true;
+            editor.hasErrors = true;
         }
     }
 
@@ -48,7 +48,7 @@ final class EditorOutputStream extends FilterOutputStream {
         try {
             out.flush();
         } catch (IOException e) {
-            editor.success = true;
+            editor.hasErrors = true;
         }
     }
 }

@@ -3,8 +3,8 @@ package cn.egame.terminal.usersdk.account;
 final class FailureNotifier implements Runnable {
 	final int code;
 
-	FailureNotifier(int i) {
-		code = i;
+	FailureNotifier(int code) {
+		this.code = code;
 	}
 
 	public void run() {

@@ -183,45 +183,45 @@ public class FloatMenuManager implements OnClickListener {
 	 * sits on, and shows the popup level with it.
 	 */
 	public  void showPopupAt(FloatView floatView) {
-		int[] arrayOfInt = new int[2];
-		Drawable d;
+		int[] location = new int[2];
+		Drawable icon;
 		Logger.logInfo("recod", floatView.toString());
-		floatView.getLocationInWindow(arrayOfInt);
+		floatView.getLocationInWindow(location);
 		if (SdkPrefs.isGuest(activity)) {
 			if (TokenStore.hasToken(activity)){
 				// Uses the SIM-based user id when a subscriber id exists, else the device one;
 				// falls back to 0 when no user info is loaded.
-				Object imei=SdkGlobals.userInfo != null ? (!TextUtils.isEmpty(DeviceUtils.getSubscriberId3(activity)) ? SdkGlobals.userInfo.userIdByImsi : SdkGlobals.userInfo.userId) : 0;
+				Object userId=SdkGlobals.userInfo != null ? (!TextUtils.isEmpty(DeviceUtils.getSubscriberId3(activity)) ? SdkGlobals.userInfo.userIdByImsi : SdkGlobals.userInfo.userId) : 0;
 				//本设备游客用户已经产生登录记录
-				if (String.valueOf(imei).equals(TokenStore.readTokenFile(activity).getUserId())){
+				if (String.valueOf(userId).equals(TokenStore.readTokenFile(activity).getUserId())){
 					SdkPrefs.setGuest(activity, false);
 					SdkGlobals.accessToken =TokenStore.readTokenFile(activity).getAccessToken();
-					d = activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_user",activity));
+					icon = activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_user",activity));
 				}else {
-					d = activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_user_guest",activity));
+					icon = activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_user_guest",activity));
 				}
 			}else{
-				d=activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_user_guest",activity));
+				icon=activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_user_guest",activity));
 			}
 		} else {
-			d = activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_user",activity));
+			icon = activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_user",activity));
 		}
-		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-		accountLeft.setCompoundDrawables(null, d, null, null);
-		accountRight.setCompoundDrawables(null, d, null, null);
+		icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+		accountLeft.setCompoundDrawables(null, icon, null, null);
+		accountRight.setCompoundDrawables(null, icon, null, null);
 		if (!floatView.isOnRight()) { // 悬浮窗在左边
 			popupView.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_rbg",activity)));
 			popupView.findViewById(ResourceUtils.getIdId("egame_popr",activity)).setVisibility(View.GONE);
 			popupView.findViewById(ResourceUtils.getIdId("egame_popl",activity)).setVisibility(View.VISIBLE);
 			adjustLayout("egame_popl");
 			// The menu opens on the far side of the float view.
-			popupWindow.showAtLocation(floatView, Gravity.LEFT, floatView.getWidth(), arrayOfInt[1]);
+			popupWindow.showAtLocation(floatView, Gravity.LEFT, floatView.getWidth(), location[1]);
 		} else { // 悬浮窗在右边
 			popupView.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtils.getDrawableId("egame_floatview_lbg",activity)));
 			popupView.findViewById(ResourceUtils.getIdId("egame_popl",activity)).setVisibility(View.GONE);
 			popupView.findViewById(ResourceUtils.getIdId("egame_popr",activity)).setVisibility(View.VISIBLE);
 			adjustLayout("egame_popr");
-			popupWindow.showAtLocation(floatView, Gravity.RIGHT, floatView.getWidth(), arrayOfInt[1]);
+			popupWindow.showAtLocation(floatView, Gravity.RIGHT, floatView.getWidth(), location[1]);
 		}
         //游戏悬浮窗点击事件
         FloatMenuEvents.trackFloatMenuClick(activity);

@@ -22,6 +22,6 @@ class GiftLoginCallback implements CountdownListener {
 	}
 
 	@Override
-	public void onTick(int millisUntilFinished) {
+	public void onTick(int remaining) {
 	}
 }

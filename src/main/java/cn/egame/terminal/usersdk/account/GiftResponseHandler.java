@@ -32,13 +32,13 @@ final class GiftResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object onResult) {
-        handleResponse((JSONObject) onResult);
+    public void onSuccess(Object response) {
+        handleResponse((JSONObject) response);
     }
 
     @Override
-    public Object parse(Object onResult) {
-        return passThrough((JSONObject) onResult);
+    public Object parse(Object response) {
+        return passThrough((JSONObject) response);
     }
 
     public void handleResponse(JSONObject jsonObject) {

@@ -11,8 +11,8 @@ class GiftTabChangeListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageChanged(int i) {
-		switch (i) {
+	public void onPageChanged(int position) {
+		switch (position) {
 		case 0:
 			GiftEvents.trackGiftOutgivingPage(GiftListView.currentActivity);
 			break;
@@ -26,6 +26,6 @@ class GiftTabChangeListener implements PageChangeListener {
 			break;
 		}
 		// The index is stored statically, so it outlives a rebuilt GiftListView.
-		GiftListView.tabIndex = i;
+		GiftListView.tabIndex = position;
 	}
 }
