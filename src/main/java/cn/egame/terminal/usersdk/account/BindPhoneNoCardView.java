@@ -82,7 +82,7 @@ public class BindPhoneNoCardView extends LinearLayout implements View.OnClickLis
 		verifyCodeInput.setOnFocusChangeListener(new InputFieldValidator(activity, verifyCodeInput, verifyCodeInput,
 				0));
 
-		// 54: Looks up every widget in the inflated layout and wires listeners; the layout must be
+		// Looks up every widget in the inflated layout and wires listeners; the layout must be
 		// inflated before this runs, or findViewById returns null.
 		this.clearPasswordButton.setOnClickListener(this);
 		this.bindButton.setOnClickListener(this);
