@@ -11,8 +11,8 @@ class AccountCheckListener implements BindPhoneListener {
     this.popupView = gameAccountInfoView;
   }
     public void onBindPhone() {
-        String subscriber = DeviceUtils.getSubscriberId3(popupView.activity);
-        String deviceId = DeviceUtils.getDeviceId3(popupView.activity);
+        String subscriber = DeviceUtils.getSubscriberId(popupView.activity);
+        String deviceId = DeviceUtils.getDeviceId(popupView.activity);
         SdkPrefs.checkAccount ( "YOUR_APP_ID", subscriber, deviceId, 1, new BindStateCallback ( this ) );
     }
 }

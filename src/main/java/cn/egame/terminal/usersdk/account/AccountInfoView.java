@@ -77,7 +77,7 @@ public class AccountInfoView extends BaseLoginView implements View.OnClickListen
 			if (profile != null && TextUtils.isEmpty(profile.phone)) {
 				UserEvents.trackEvent(currentActivity, ClickEvents.accountInfoBindPhoneClick);
 				// With a SIM the phone is bound by an SMS sent up, otherwise by a code sent down.
-				int step = TextUtils.isEmpty(DeviceUtils.getSubscriberId3(currentActivity)) ? 3 : 4;
+				int step = TextUtils.isEmpty(DeviceUtils.getSubscriberId(currentActivity)) ? 3 : 4;
 				LoginFloatManager.getInstance().showAccountDialog(currentActivity, step, null);
 			}
 		}

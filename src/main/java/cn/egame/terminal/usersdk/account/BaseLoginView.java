@@ -65,9 +65,9 @@ public abstract class BaseLoginView {
 		nameValuePairs.add(new BasicNameValuePair("access_token", SdkGlobals.accessToken));
 		nameValuePairs.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
 		nameValuePairs.add(new BasicNameValuePair("imsi",
-				DeviceUtils.getSubscriberId3(currentActivity)));
+				DeviceUtils.getSubscriberId(currentActivity)));
 		nameValuePairs.add(new BasicNameValuePair("msisdn",
-				DeviceUtils.getSubscriberId3(currentActivity)));
+				DeviceUtils.getSubscriberId(currentActivity)));
 
 		return nameValuePairs;
 	}

@@ -48,7 +48,7 @@ public class BindPhoneWithCardView extends LinearLayout implements View.OnClickL
 	{
 		LoginFloatManager.getInstance().showProgressDialog(activity, 10001, "", "绑定中...");
 
-		String imsi = DeviceUtils.getSubscriberId3(activity);
+		String imsi = DeviceUtils.getSubscriberId(activity);
 
 		SmsRegistration request = new SmsRegistration(this.activity, String.valueOf(8888018),
 				code, imsi, "10070101");

@@ -38,7 +38,7 @@ class BindStateCallback implements UserInfoListener {
         SdkGlobals.userInfo = (UserInfo) obj;
         boolean isBinded = false;
         String name = "";
-        if (!TextUtils.isEmpty ( DeviceUtils.getSubscriberId3 ( popupView.popupView.activity ) )) {
+        if (!TextUtils.isEmpty ( DeviceUtils.getSubscriberId ( popupView.popupView.activity ) )) {
             if (SdkGlobals.userInfo != null) {
                 i = SdkGlobals.userInfo.boundCode;
                 name = SdkGlobals.userInfo.boundName;

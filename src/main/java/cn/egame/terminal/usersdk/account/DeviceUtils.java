@@ -13,11 +13,11 @@ public class DeviceUtils {
    * Needs phone state permission. Returns null when there is no SIM, which callers handle with
    * TextUtils.isEmpty.
    */
-  public static String getSubscriberId3(Context context) {
+  public static String getSubscriberId(Context context) {
     return ( (TelephonyManager) context.getSystemService ( Context.TELEPHONY_SERVICE ) ).getSubscriberId ( );
   }
 
-  public static String getDeviceId3(Context context) {
+  public static String getDeviceId(Context context) {
     return ( (TelephonyManager) context.getSystemService ( Context.TELEPHONY_SERVICE ) ).getDeviceId ( );
   }
 

@@ -41,7 +41,7 @@ public class FastLoginView extends BaseLoginView {
 		}
 		else {
 			if (loginType == 1) {
-				String imsi = DeviceUtils.getSubscriberId3(currentActivity);
+				String imsi = DeviceUtils.getSubscriberId(currentActivity);
 				// Login way 13 when there is no IMSI, otherwise 6.
 				int loginWay = TextUtils.isEmpty(imsi) ? 13
 						: 6;

@@ -191,7 +191,7 @@ public class FloatMenuManager implements OnClickListener {
 			if (TokenStore.hasToken(activity)){
 				// Uses the SIM-based user id when a subscriber id exists, else the device one;
 				// falls back to 0 when no user info is loaded.
-				Object userId=SdkGlobals.userInfo != null ? (!TextUtils.isEmpty(DeviceUtils.getSubscriberId3(activity)) ? SdkGlobals.userInfo.userIdByImsi : SdkGlobals.userInfo.userId) : 0;
+				Object userId=SdkGlobals.userInfo != null ? (!TextUtils.isEmpty(DeviceUtils.getSubscriberId(activity)) ? SdkGlobals.userInfo.userIdByImsi : SdkGlobals.userInfo.userId) : 0;
 				//本设备游客用户已经产生登录记录
 				if (String.valueOf(userId).equals(TokenStore.readTokenFile(activity).getUserId())){
 					SdkPrefs.setGuest(activity, false);

@@ -206,7 +206,7 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 					// With a subscriber id, the SIM login type is expected; otherwise the default
 					// login type.
 					if (!TextUtils.isEmpty(DeviceUtils
-							.getSubscriberId3(currentActivity))) {
+							.getSubscriberId(currentActivity))) {
 						defaultType = SdkGlobals.userInfo.simLoginType;
 					} else {
 						defaultType = SdkGlobals.userInfo.defaultLoginType;

@@ -129,7 +129,7 @@ public class GiftHelper {
      * the entries added before the error.
      */
     public static Map buildHeaderParams(Activity activity) {
-        String imsi = DeviceUtils.getSubscriberId3(activity);
+        String imsi = DeviceUtils.getSubscriberId(activity);
         Map headerMap = null;
         try {
             headerMap = new HashMap();

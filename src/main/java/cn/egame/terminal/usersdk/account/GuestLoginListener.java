@@ -27,8 +27,8 @@ class GuestLoginListener implements LoginListener {
 		SdkPrefs.onLoginSuccess(GuestLoginTipView.currentActivity, msg, true, true, null);
 		//游客
 		SdkPrefs.setGuest(GuestLoginTipView.currentActivity, true);
-		SdkPrefs.checkAccount("10070101", DeviceUtils.getSubscriberId3(GuestLoginTipView.currentActivity),
-				DeviceUtils.getDeviceId3(GuestLoginTipView.currentActivity),
+		SdkPrefs.checkAccount("10070101", DeviceUtils.getSubscriberId(GuestLoginTipView.currentActivity),
+				DeviceUtils.getDeviceId(GuestLoginTipView.currentActivity),
 				1, new GuestStatusCallback(this));
 	}
 }

@@ -111,7 +111,7 @@ public class GuestLoginTipView extends BaseLoginView implements View.OnClickList
 						SdkGlobals.clientKey, "10070101", phone);
 				login.login(guestLoginListener);
 			} else {
-				String imsi = DeviceUtils.getSubscriberId3(currentActivity);// 手机IMSI号
+				String imsi = DeviceUtils.getSubscriberId(currentActivity);// 手机IMSI号
 				int loginWay = TextUtils.isEmpty(imsi) ? 13 : 6;
 				UsernameRegisterTask task = new UsernameRegisterTask(
 						currentActivity, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",

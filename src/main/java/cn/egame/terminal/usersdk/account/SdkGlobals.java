@@ -33,7 +33,7 @@ public class SdkGlobals {
             params.put("access_token", accessToken);
             params.put("client_id", 8888018);
             params.put("vc", 242);
-            params.put("imsi", DeviceUtils.getSubscriberId3(context));
+            params.put("imsi", DeviceUtils.getSubscriberId(context));
             headerMap.put("param", params.toString());
         } catch (Exception ex) {
             Logger.logError("getHeaderParamsMap", ex.toString());

@@ -36,8 +36,8 @@ public class UserSdkLauncher {
         // fetch the user status with the SIM identifiers
         if (DeviceUtils.isNetworkConnected(context)) {
             LoginFloatManager.getInstance().showProgressDialog(context, 10001, null, "正在获取数据，请稍后");
-            final String imsi = DeviceUtils.getSubscriberId3(context);
-            final String imei = DeviceUtils.getDeviceId3(context);
+            final String imsi = DeviceUtils.getSubscriberId(context);
+            final String imei = DeviceUtils.getDeviceId(context);
             SdkPrefs.checkAccount("10070101", imsi, imei, 1, new UserStatusCallback(context));
         }
     }
@@ -63,7 +63,7 @@ public class UserSdkLauncher {
                 userId = loginResult.getUserId();
                 int currentUserId = 0;
                 if (SdkGlobals.userInfo != null) {
-                    final String imsi = DeviceUtils.getSubscriberId3(context);
+                    final String imsi = DeviceUtils.getSubscriberId(context);
                     if (TextUtils.isEmpty(imsi)) {
                         currentUserId = SdkGlobals.userInfo.userId;
                     } else {

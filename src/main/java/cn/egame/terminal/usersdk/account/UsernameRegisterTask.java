@@ -52,7 +52,7 @@ public class UsernameRegisterTask {
 			params.put("fromer", fromer);
 			params.put("login_way", loginWay);
 			// way 6 makes the account of the SIM, way 13 the one of the device
-			params.put("device", loginWay == 6 ? DeviceUtils.getSubscriberId3(activity) : DeviceUtils.getDeviceId3(activity));
+			params.put("device", loginWay == 6 ? DeviceUtils.getSubscriberId(activity) : DeviceUtils.getDeviceId(activity));
 		} else {
 			params.put("grant_type", "password");
 			params.put("username", username);
