@@ -55,7 +55,7 @@ public class AccountInfoView extends BaseLoginView implements View.OnClickListen
 			phoneText.setText(prof.phone);
 			emailText.setText(prof.email);
 		}
-		show2();
+		showPage();
 	}
 
 	/** Back to the account tab. */

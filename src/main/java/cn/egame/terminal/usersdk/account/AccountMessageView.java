@@ -51,7 +51,7 @@ public class AccountMessageView extends BaseLoginView implements View.OnClickLis
 	 * Lists the stored messages and shows the page.
 	 */
 	@Override
-	public void show2() {
+	public void showPage() {
 		SdkGlobals.currentView = "GameAccountMessageView";
 		messages.clear();
 		try {
@@ -68,7 +68,7 @@ public class AccountMessageView extends BaseLoginView implements View.OnClickLis
 				ResourceUtils.getLayoutId("egame_user_sdk_message_list", currentActivity),
 				ResourceUtils.getIdId("egame_messagelist_title", currentActivity), titles));
 		emptyText.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
-		super.show2();
+		super.showPage();
 	}
 
 	@Override

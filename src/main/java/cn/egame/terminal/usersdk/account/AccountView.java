@@ -98,7 +98,7 @@ public class AccountView extends BaseLoginView implements View.OnClickListener {
 		config.displayImage(prof.headUrl, avatarView, SdkPrefs.avatarOptions);
 		LoadingView.getInstance(currentActivity).hide();
 		if ("GameAccountView".equals(SdkGlobals.currentView)) {
-			show2();
+			showPage();
 		}
 	}
 
@@ -126,7 +126,7 @@ public class AccountView extends BaseLoginView implements View.OnClickListener {
 			AccountEvents.trackInfoBindPage(currentActivity);
 		} else if (v == messageRow) {
 			leave();
-			AccountMessageView.getInstance(currentActivity).show2();
+			AccountMessageView.getInstance(currentActivity).showPage();
 			AccountEvents.trackInboxPage(currentActivity);
 		} else if (v == userInfoRow) {
 			leave();
@@ -134,12 +134,12 @@ public class AccountView extends BaseLoginView implements View.OnClickListener {
 			AccountEvents.trackAccountInfoEditPage(currentActivity);
 		} else if (v == goldRow) {
 			leave();
-			GoldWebPage.getInstance(currentActivity).show2();
+			GoldWebPage.getInstance(currentActivity).showPage();
 			GoldWebPage.getInstance(currentActivity).loadWebPage();
 			AccountEvents.trackGoldPage(currentActivity);
 		} else if (v == couponRow) {
 			leave();
-			CouponWebPage.getInstance(currentActivity).show2();
+			CouponWebPage.getInstance(currentActivity).showPage();
 			CouponWebPage.getInstance(currentActivity).loadWebPage();
 			AccountEvents.trackCouponPage(currentActivity);
 		} else if (v == changeAccountButton) {

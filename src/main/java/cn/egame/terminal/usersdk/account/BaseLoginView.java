@@ -113,7 +113,7 @@ public abstract class BaseLoginView {
 		onViewCreated(view);
 	}
 
-	public void show2() {
+	public void showPage() {
 		show();
 	}
 

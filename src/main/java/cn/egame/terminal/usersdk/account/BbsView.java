@@ -85,11 +85,11 @@ public class BbsView extends BaseLoginView implements View.OnClickListener {
 	 * Shows the forum; its page is loaded the first time.
 	 */
 	@Override
-	public void show2() {
+	public void showPage() {
 		if (!SdkGlobals.bbsEnabled) {
 			return;
 		}
-		super.show2();
+		super.showPage();
 		if (!loaded) {
 			loaded = true;
 			webView.loadUrl(BbsSettings.getInstance(currentActivity).bbsUrl);

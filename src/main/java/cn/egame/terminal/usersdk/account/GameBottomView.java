@@ -113,10 +113,10 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 		ExtraPageView.getInstance(currentActivity).hide();
 		LoadingView.getInstance(currentActivity).hide();
 		CustomerView.getInstance(currentActivity).hide();
-		// GiftListView.show2 does nothing when gifts are disabled.
+		// GiftListView.showPage does nothing when gifts are disabled.
 		GiftListView.getInstance((FragmentActivity) currentActivity)
-				.show2();
-		this.show2();
+				.showPage();
+		this.showPage();
 		GiftEvents.trackGiftPage(currentActivity);
 	}
 
@@ -129,17 +129,17 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 		ExtraPageView.getInstance(currentActivity).hide();
 		CustomerView.getInstance(currentActivity).hide();
 		// The loading panel stays up until GuideView finishes loading and hides it.
-		LoadingView.getInstance(currentActivity).show2();
+		LoadingView.getInstance(currentActivity).showPage();
 		LoadingView.getInstance(currentActivity).showLoading();
 		GuideView.getInstance(currentActivity).loadGuide();
-		this.show2();
+		this.showPage();
 		FightEvents.trackFightPage(currentActivity);
 	}
 
 	public void showBbsTab() {
 		Logger.logInfo("GameButtomView", "显示论坛");
 		// The loading overlay is shown before the other panels are hidden, unlike the other tabs.
-		LoadingView.getInstance(currentActivity).show2();
+		LoadingView.getInstance(currentActivity).showPage();
 		LoadingView.getInstance(currentActivity).showLoading();
 		GiftListView.getInstance((FragmentActivity) currentActivity).hide();
 		GuideView.getInstance(currentActivity).hide();
@@ -147,8 +147,8 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 		SdkGlobals.currentView = "GameBBsView";
 		ExtraPageView.getInstance(currentActivity).hide();
 		CustomerView.getInstance(currentActivity).hide();
-		BbsView.getInstance(currentActivity).show2();
-		this.show2();
+		BbsView.getInstance(currentActivity).showPage();
+		this.showPage();
 		BbsEvents.trackBbsPage(currentActivity);
 	}
 
@@ -162,9 +162,9 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 		// covers it until the refresh completes.
 		AccountView.getInstance(currentActivity).refresh();
 		CustomerView.getInstance(currentActivity).hide();
-		LoadingView.getInstance(currentActivity).show2();
+		LoadingView.getInstance(currentActivity).showPage();
 		LoadingView.getInstance(currentActivity).showLoading();
-		this.show2();
+		this.showPage();
 		AccountEvents.trackAccountPage(currentActivity);
 	}
 
@@ -177,11 +177,11 @@ public class GameBottomView extends BaseLoginView implements View.OnClickListene
 		AccountView.getInstance(currentActivity).hide();
 		// Help is shown and then refreshed, with the loading overlay on top until the data
 		// arrives.
-		CustomerView.getInstance(currentActivity).show2();
+		CustomerView.getInstance(currentActivity).showPage();
 		CustomerView.getInstance(currentActivity).refresh();
-		LoadingView.getInstance(currentActivity).show2();
+		LoadingView.getInstance(currentActivity).showPage();
 		LoadingView.getInstance(currentActivity).showLoading();
-		this.show2();
+		this.showPage();
 		HelpEvents.trackHelpPage(currentActivity);
 	}
 

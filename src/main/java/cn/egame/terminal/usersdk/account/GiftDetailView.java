@@ -121,7 +121,7 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 		// The view is shown only if the user is still on the detail screen, so a late response
 		// does not cover another tab.
 		if (SdkGlobals.currentView.equals("GameGiftDetails")) {
-			this.show2();
+			this.showPage();
 		}
 	}
 

@@ -81,9 +81,9 @@ public class GiftListView extends BaseLoginView implements View.OnClickListener 
 	}
 
 	@Override
-	public void show2() {
+	public void showPage() {
 		if (SdkGlobals.giftEnabled) {
-			super.show2();
+			super.showPage();
 		}
 	}
 

@@ -15,8 +15,8 @@ class GiftLoginCallback implements CountdownListener {
 	@Override
 	public void onFinish() {
 		view.hide();
-		GameBottomView.getInstance(GiftDetailView.currentActivity).show2();
-		GiftListView.getInstance((FragmentActivity) GiftDetailView.currentActivity).show2();
+		GameBottomView.getInstance(GiftDetailView.currentActivity).showPage();
+		GiftListView.getInstance((FragmentActivity) GiftDetailView.currentActivity).showPage();
 		GiftListView.getInstance((FragmentActivity) GiftDetailView.currentActivity)
 				.refreshTabs();
 	}

@@ -44,7 +44,7 @@ class GuideSearchCallback implements ResponseCallback {
 		// A late answer does not cover another tab.
 		if ("GameGuideView".equals(SdkGlobals.currentView)) {
 			LoadingView.getInstance(GuideView.currentActivity).hide();
-			view.show2();
+			view.showPage();
 		}
 	}
 

@@ -114,9 +114,9 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 	}
 
 	@Override
-	public void show2() {
+	public void showPage() {
 		if (SdkGlobals.guideEnabled) {
-			super.show2();
+			super.showPage();
 		}
 	}
 
@@ -128,11 +128,11 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 	public void showError() {
 		if (items.size() == 0) {
 			hide();
-			LoadingView.getInstance(currentActivity).show2();
+			LoadingView.getInstance(currentActivity).showPage();
 			LoadingView.getInstance(currentActivity).showError();
 		} else if (SdkGlobals.currentView.equals("GameGuideView")) {
 			Logger.logInfo("显示", "186");
-			this.show2();
+			this.showPage();
 			listView.setVisibility(View.VISIBLE);
 			listView.stopLoadMore();
 		}
@@ -165,12 +165,12 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 			} else {
 				LoadingView.getInstance(currentActivity).hide();
 				listView.setVisibility(View.VISIBLE);
-				this.show2();
+				this.showPage();
 			}
 		} else {
 			listView.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
-			this.show2();
+			this.showPage();
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.setWebViewClient(new GuideWebViewClient(this));
 			webView.setWebChromeClient(new GuideChromeClient(this));
@@ -190,7 +190,7 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 		}
 		onDismissed();
 		SdkGlobals.currentView = "GameGuideView";
-		LoadingView.getInstance(currentActivity).show2();
+		LoadingView.getInstance(currentActivity).showPage();
 		LoadingView.getInstance(currentActivity).showLoading();
 		requestSearch();
 	}

@@ -192,7 +192,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
    }
 
    @Override
-   public void show2() {
+   public void showPage() {
       if(this.contentView != null) {
          this.contentView.setVisibility(0);
       }

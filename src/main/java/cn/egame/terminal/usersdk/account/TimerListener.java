@@ -20,8 +20,8 @@ public class TimerListener implements CountdownListener {
 		FragmentActivity context = FloatViewActivity.getActivity(activity);
 		GiftDetailView.getInstance(context).hide();
 		SdkGlobals.currentView = "GameGiftView";
-		GameBottomView.getInstance(context).show2();
-		GiftListView.getInstance(context).show2();
+		GameBottomView.getInstance(context).showPage();
+		GiftListView.getInstance(context).showPage();
 		GiftListView.getInstance(context).refreshTabs();
 	}
 
