@@ -29,7 +29,7 @@ class ConfigCallback
   @Override
   public void onError(ResponseError errorResponse)
   {
-    this.menu.resetLoginFlags();
+    this.menu.resetMenuFlags();
   }
 
   @Override
@@ -101,7 +101,7 @@ class ConfigCallback
         // The float view is shown again 2000 ms after a successful config.
         LoginFloatManager.showFloatDelayed(this.menu.activity, 2000);
       }
-      else this.menu.resetLoginFlags();
+      else this.menu.resetMenuFlags();
     }
     catch (Exception e) {
       e.printStackTrace();

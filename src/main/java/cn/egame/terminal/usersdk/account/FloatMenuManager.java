@@ -128,7 +128,7 @@ public class FloatMenuManager implements OnClickListener {
 	/**
 	 * Clears the menu feature flags; helpEnabled is left as it is.
 	 */
-	final  void resetLoginFlags() {
+	final  void resetMenuFlags() {
 		SdkGlobals.loginInProgress = false;
 		SdkGlobals.giftEnabled = false;
 		SdkGlobals.guideEnabled = false;
