@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
 import cn.egame.terminal.usersdk.EgameKeep;
-import cn.egame.terminal.usersdk.account.HttpClient2;
+import cn.egame.terminal.usersdk.account.HttpRequestClient;
 import cn.egame.terminal.usersdk.account.RequestConfig;
 import cn.egame.terminal.usersdk.account.RequestConfigBuilder;
 import cn.egame.terminal.usersdk.account.TokenStore;
@@ -392,6 +392,6 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 				filePath, 1).toEntity();
 		RequestConfig config = new RequestConfigBuilder().setMethod(1).setEntity(entity)
 				.build();
-		HttpClient2.getInstance().post(ApiUrls.getUploadPortraitUrl(), config, new UploadCallback(this));
+		HttpRequestClient.getInstance().post(ApiUrls.getUploadPortraitUrl(), config, new UploadCallback(this));
 	}
 }

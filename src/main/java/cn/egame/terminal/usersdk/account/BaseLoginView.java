@@ -148,21 +148,21 @@ public abstract class BaseLoginView {
 		// Ten second timeout and no retries, so one failed attempt goes straight to the callback.
 		RequestConfig config = new RequestConfigBuilder().setMethod(0)
 				.setTimeout(10000).setProtocolType("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
-		HttpClient2.getInstance().request(ApiUrls.getGoldInfoUrl(), config,
+		HttpRequestClient.getInstance().request(ApiUrls.getGoldInfoUrl(), config,
 				new CoinQueryCallback(this));
 	}
 
 	protected void fetchCoupons() {
 		RequestConfig config = new RequestConfigBuilder().setMethod(0)
 				.setTimeout(10000).setProtocolType("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
-		HttpClient2.getInstance().request(ApiUrls.getCouponListUrl(), config,
+		HttpRequestClient.getInstance().request(ApiUrls.getCouponListUrl(), config,
 				new CouponQueryCallback(this));
 	}
 
 	protected void fetchProducts() {
 		RequestConfig config = new RequestConfigBuilder().setMethod(0)
 				.setTimeout(10000).setProtocolType("YOUR_CLIENT_ID").setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).setRetryCount(0).build();
-		HttpClient2.getInstance().request(ApiUrls.getUserInfoUrl(), config,
+		HttpRequestClient.getInstance().request(ApiUrls.getUserInfoUrl(), config,
 				new ProductQueryCallback(this));
 	}
 

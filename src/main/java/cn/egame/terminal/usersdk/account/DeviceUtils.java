@@ -47,7 +47,7 @@ public class DeviceUtils {
       RequestConfig requestConfig = new RequestConfigBuilder ( )
           .setMode ( 0 ).setTimeout ( 10000 )
           .setRetryCount ( 2 ).build ( );
-      HttpClient2.getInstance ( ).request ( buildPhoneCheckUrl ( context, phoneNumber ), requestConfig, new PhoneValidCallback ( callback ) );
+      HttpRequestClient.getInstance ( ).request ( buildPhoneCheckUrl ( context, phoneNumber ), requestConfig, new PhoneValidCallback ( callback ) );
     } else {
       callback.onError(-10013);
     }

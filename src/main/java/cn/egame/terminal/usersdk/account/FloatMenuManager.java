@@ -238,7 +238,7 @@ public class FloatMenuManager implements OnClickListener {
 	 */
 	public void requestRemoteConfig() {
 		RequestConfig config = new RequestConfigBuilder().setMode(0).setTimeout(10000).setRetryCount(2).build();
-		HttpClient2.getInstance().request(ApiUrls.getFloatChamberUrl(), config, new ConfigCallback(this));
+		HttpRequestClient.getInstance().request(ApiUrls.getFloatChamberUrl(), config, new ConfigCallback(this));
 	}
 
 	public void setFloatView(FloatView v) {

@@ -221,7 +221,7 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 			RequestConfig config = new RequestConfigBuilder()
 					.setHeaders(GiftHelper.buildHeaderParams(currentActivity)).setMode(0)
 					.setTimeout(10000).setRetryCount(2).build();
-			HttpClient2.getInstance().request(detailUrl, config,
+			HttpRequestClient.getInstance().request(detailUrl, config,
 					new GiftDetailCallback(this));
 		}
 	}

@@ -158,7 +158,7 @@ public class GiftHelper {
             progressDialog.show();
             // Timeout is 10 seconds with no retries. One failure goes straight to onError.
             RequestConfig config = new RequestConfigBuilder().setMethod(0).setHeaders(buildHeaderParams(activity)).setTimeout(10000).setRetryCount(0).build();
-            HttpClient2.getInstance().send(buildGiftUrl(giftId, type, activity), config, new GiftResponseHandler(progressDialog, activity, type, callback, giftId));
+            HttpRequestClient.getInstance().send(buildGiftUrl(giftId, type, activity), config, new GiftResponseHandler(progressDialog, activity, type, callback, giftId));
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class GiftTabFragment extends TabFragment {
 		RequestConfig config = new RequestConfigBuilder()
 				.setHeaders(GiftHelper.buildHeaderParams(getActivity())).setMode(0)
 				.setTimeout(10000).setRetryCount(2).build();
-		HttpClient2.getInstance().request(url, config, new GiftListCallback(this));
+		HttpRequestClient.getInstance().request(url, config, new GiftListCallback(this));
 	}
 
 	public void reloadData() {

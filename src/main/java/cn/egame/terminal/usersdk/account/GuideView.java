@@ -55,7 +55,7 @@ public class GuideView extends BaseLoginView implements View.OnClickListener {
 		searchUrl = buildSearchUrl(SdkGlobals.gameName, SdkGlobals.gameId, pageNum);
 		RequestConfig config = new RequestConfigBuilder().setMode(0)
 				.setTimeout(10000).setRetryCount(2).build();
-		HttpClient2.getInstance().request(searchUrl, config, new GuideSearchCallback(this));
+		HttpRequestClient.getInstance().request(searchUrl, config, new GuideSearchCallback(this));
 	}
 
 	/**

@@ -34,7 +34,7 @@ final class HostUrlCallback implements ResponseCallback {
         for (int i = 0; i < jsonArray.length(); i++) {
           hostUrls.add(jsonArray.getString(i));
         }
-        HttpClient2.getInstance().setHostUrls("8888018", hostUrls);
+        HttpRequestClient.getInstance().setHostUrls("8888018", hostUrls);
       }
     }
     catch (Exception e) {

@@ -3,16 +3,16 @@ package cn.egame.terminal.usersdk.account;
 import java.util.HashMap;
 
 public class HttpHelper {
-    private static HttpClient2 client = null;
+    private static HttpRequestClient client = null;
     private static HashMap headers = new HashMap();
 
     private static RequestConfig getRequestConfig = new RequestConfigBuilder().setMethod(0).setRetryCount(0).build();
     private static RequestConfig postRequestConfig = new RequestConfigBuilder().setMethod(1).setRetryCount(0).build();
     public static boolean useNewClient = true;
 
-    public static HttpClient2 getHttpClient() {
+    public static HttpRequestClient getHttpClient() {
         if (client == null) {
-            client = new HttpClient2();
+            client = new HttpRequestClient();
             client.setConfig(new HttpClientBuilder().setHeaders(headers).build());
         }
         return client;
@@ -22,7 +22,7 @@ public class HttpHelper {
         if (useNewClient) {
             getHttpClient().request(url, getRequestConfig, handler);
         } else {
-            HttpClient2.getInstance().request(url, handler);
+            HttpRequestClient.getInstance().request(url, handler);
         }
     }
 
@@ -34,7 +34,7 @@ public class HttpHelper {
         if (useNewClient) {
             getHttpClient().request(url, config, handler);
         } else {
-            HttpClient2.getInstance().request(url, config, handler);
+            HttpRequestClient.getInstance().request(url, config, handler);
         }
     }
 
@@ -42,6 +42,6 @@ public class HttpHelper {
         if (useNewClient)
             getHttpClient().request(url, getRequestConfig, callback);
         else
-            HttpClient2.getInstance().request(url, getRequestConfig, callback);
+            HttpRequestClient.getInstance().request(url, getRequestConfig, callback);
     }
 }

@@ -229,7 +229,7 @@ public class LoginFloatManager implements View.OnClickListener {
 				.setHeaders(SdkGlobals.buildHeaderParams(activity))
 				.setRetryCount(2).build();
 
-		HttpClient2.getInstance().post(ApiUrls.getLoginTokenUrl(),
+		HttpRequestClient.getInstance().post(ApiUrls.getLoginTokenUrl(),
 				headerParams, new TokenCallback(callback));
 	}
 
@@ -633,7 +633,7 @@ public class LoginFloatManager implements View.OnClickListener {
 				.setMethod(0).setTimeout(10000).setProtocolType("YOUR_APP_ID")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity))
 				.setRetryCount(0).build();
-		HttpClient2.getInstance().post(ApiUrls.getUserInfoUrl(),
+		HttpRequestClient.getInstance().post(ApiUrls.getUserInfoUrl(),
 				headerParams, new ExtCallback(this, listener));
 	}
 

@@ -61,7 +61,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
       }
 
       Logger.logInfo("消息推送地址", url);
-      HttpClient2.getInstance().request(url, config, new MessageFetchCallback(bulletin, context, callback));
+      HttpRequestClient.getInstance().request(url, config, new MessageFetchCallback(bulletin, context, callback));
    }
 
    private void initViews(boolean bulletin) {

@@ -22,7 +22,7 @@ public class RequestConfig {
 	int mode;
 	/** Form fields (NameValuePair) sent as the body of a POST. */
 	List params;
-	/** Key of the host list (HttpClient2.setHostUrls) the request may move to. */
+	/** Key of the host list (HttpRequestClient.setHostUrls) the request may move to. */
 	String protocolType;
 	Map headers;
 	/** Body of a POST in place of the form fields, such as a multipart upload. */

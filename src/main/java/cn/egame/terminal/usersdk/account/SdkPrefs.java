@@ -39,7 +39,7 @@ public class SdkPrefs {
         .setMode ( 0 )
         .setTimeout ( 10000 )
         .setRetryCount ( 0 ).build ( );
-    HttpClient2.getInstance ( ).request ( ApiUrls.hostUrl, requestConfig, new HostUrlCallback ( ) );
+    HttpRequestClient.getInstance ( ).request ( ApiUrls.hostUrl, requestConfig, new HostUrlCallback ( ) );
   }
 
   /**

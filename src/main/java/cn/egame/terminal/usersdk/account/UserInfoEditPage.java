@@ -231,7 +231,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 				.setParams(appendCommonParams(currentActivity, pairs))
 				.setProtocolType("8888018")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).build();
-		HttpClient2.getInstance().request(getUpdateUrl(), requestConfig,
+		HttpRequestClient.getInstance().request(getUpdateUrl(), requestConfig,
 				new SaveInfoCallback(this));
 	}
 
@@ -337,7 +337,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 				.setMethod(0)
 				.setProtocolType("8888018")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).build();
-		HttpClient2.getInstance().request(ApiUrls.getOrganizationUrl(), requestConfig,
+		HttpRequestClient.getInstance().request(ApiUrls.getOrganizationUrl(), requestConfig,
 				new RegionListCallback(this, dialog, isSchool));
 	}
 
@@ -359,7 +359,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 				.setMethod(0)
 				.setProtocolType("8888018")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).build();
-		HttpClient2.getInstance().request(url, requestConfig,
+		HttpRequestClient.getInstance().request(url, requestConfig,
 				new SchoolListCallback(this, isLetterSchool, regionName, adapter));
 	}
 

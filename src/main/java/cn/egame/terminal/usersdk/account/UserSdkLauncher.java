@@ -23,7 +23,7 @@ public class UserSdkLauncher {
         BaseLog.setHostUrl(ApiUrls.accountHost);
         HttpClientBuilder clientBuilder = new HttpClientBuilder();
         HttpClientConfig clientConfig = clientBuilder.build();
-        HttpClient2.getInstance().setConfig(clientConfig);
+        HttpRequestClient.getInstance().setConfig(clientConfig);
 
         SdkPrefs.fetchHostUrls();
 

@@ -127,13 +127,13 @@ public class HttpClientTest {
 	@Test
 	public void failedAttemptIsRetriedOnlyWhenTheConfigAllowsIt() throws Exception {
 		Recorder once = new Recorder();
-		HttpClient2.getInstance().request(base + "/flaky", new RequestConfigBuilder().setRetryCount(0).build(), once);
+		HttpRequestClient.getInstance().request(base + "/flaky", new RequestConfigBuilder().setRetryCount(0).build(), once);
 		assertTrue(Wait.until(once::done));
 		assertEquals(2, once.error.getErrorType());
 
 		flakyHits.set(0);
 		Recorder retried = new Recorder();
-		HttpClient2.getInstance().request(base + "/flaky", new RequestConfigBuilder().setRetryCount(1).build(), retried);
+		HttpRequestClient.getInstance().request(base + "/flaky", new RequestConfigBuilder().setRetryCount(1).build(), retried);
 		assertTrue(Wait.until(retried::done));
 		assertNull(retried.error);
 		assertEquals(2, flakyHits.get());
@@ -143,14 +143,14 @@ public class HttpClientTest {
 	public void throwingParseAndUnreachableHostGoToOnError() throws Exception {
 		Recorder throwing = new Recorder();
 		throwing.throwInParse = true;
-		HttpClient2.getInstance().request(base + "/echo", new RequestConfigBuilder().build(), throwing);
+		HttpRequestClient.getInstance().request(base + "/echo", new RequestConfigBuilder().build(), throwing);
 		assertTrue(Wait.until(throwing::done));
 		assertNull(throwing.result);
 		assertTrue(throwing.onMainThread);
 
 		String dead = "http://127.0.0.1:" + deadPort();
 		Recorder unreachable = new Recorder();
-		HttpClient2.getInstance().request(dead + "/echo", new RequestConfigBuilder().build(), unreachable);
+		HttpRequestClient.getInstance().request(dead + "/echo", new RequestConfigBuilder().build(), unreachable);
 		assertTrue(Wait.until(unreachable::done));
 		assertTrue(unreachable.error.getMessage().contains("network"));
 		assertFalse(unreachable.error.getErrorType() == 2);
@@ -158,9 +158,9 @@ public class HttpClientTest {
 		// a request whose protocol type has a host list moves on to those hosts
 		LinkedList<String> hosts = new LinkedList<String>();
 		hosts.add(base);
-		HttpClient2.getInstance().setHostUrls("test-key", hosts);
+		HttpRequestClient.getInstance().setHostUrls("test-key", hosts);
 		Recorder moved = new Recorder();
-		HttpClient2.getInstance().request(dead + "/echo", new RequestConfigBuilder().setProtocolType("test-key").build(), moved);
+		HttpRequestClient.getInstance().request(dead + "/echo", new RequestConfigBuilder().setProtocolType("test-key").build(), moved);
 		assertTrue(Wait.until(moved::done));
 		assertNull(moved.error);
 	}
@@ -178,7 +178,7 @@ public class HttpClientTest {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("param", params.toString());
 		Recorder posted = new Recorder();
-		HttpClient2.getInstance().request(base + "/echo",
+		HttpRequestClient.getInstance().request(base + "/echo",
 				new RequestConfigBuilder().setMethod(1).setParams(form).setHeaders(headers).build(), posted);
 		assertTrue(Wait.until(posted::done));
 		assertEquals("POST", seen.get("method"));
@@ -188,7 +188,7 @@ public class HttpClientTest {
 		HashMap<String, String> fields = new HashMap<String, String>();
 		fields.put("file_type", "100");
 		Recorder uploaded = new Recorder();
-		HttpClient2.getInstance().post(base + "/echo", new RequestConfigBuilder()
+		HttpRequestClient.getInstance().post(base + "/echo", new RequestConfigBuilder()
 				.setEntity(new UploadBody(fields, new byte[] { 1, 2, 3 }, "/sdcard/a.jpg", 1).toEntity()).build(), uploaded);
 		assertTrue(Wait.until(uploaded::done));
 		assertTrue(seen.get("type").startsWith("multipart/form-data"));

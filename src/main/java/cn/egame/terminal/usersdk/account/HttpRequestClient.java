@@ -30,12 +30,12 @@ import org.json.JSONObject;
  * than 2xx) is made again up to the config's retry count; a request whose protocol type has a host
  * list (setHostUrls) moves on to those hosts when the original one fails.
  */
-public class HttpClient2 {
+public class HttpRequestClient {
 	private static final int RESPONSE_JSON = 0;
 	private static final int RESPONSE_STRING = 1;
 	private static final int RESPONSE_RAW = 2;
 
-	private static HttpClient2 instance;
+	private static HttpRequestClient instance;
 	private static final Map<String, LinkedList<String>> hostUrls = new ConcurrentHashMap<String, LinkedList<String>>();
 	private static final RequestConfig defaultConfig = new RequestConfigBuilder().build();
 	private static final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -49,9 +49,9 @@ public class HttpClient2 {
 
 	private HttpClientConfig config = new HttpClientBuilder().build();
 
-	public static synchronized HttpClient2 getInstance() {
+	public static synchronized HttpRequestClient getInstance() {
 		if (instance == null) {
-			instance = new HttpClient2();
+			instance = new HttpRequestClient();
 		}
 		return instance;
 	}
@@ -121,7 +121,7 @@ public class HttpClient2 {
 				try {
 					result = parse(callback, responseType, body);
 				} catch (Throwable e) {
-					Logger.logError("HttpClient2", "parse: " + e);
+					Logger.logError("HttpRequestClient", "parse: " + e);
 					onError(callback, new ResponseError("data error: " + e, ResponseError.TYPE_SERVER));
 					return;
 				}
@@ -171,7 +171,7 @@ public class HttpClient2 {
 			} catch (IOException e) {
 				error = new ResponseError("network error: " + e, ResponseError.TYPE_NETWORK);
 			}
-			Logger.logError("HttpClient2", attemptUrl + " -> " + error.getMessage());
+			Logger.logError("HttpRequestClient", attemptUrl + " -> " + error.getMessage());
 		}
 		throw error;
 	}
@@ -195,7 +195,7 @@ public class HttpClient2 {
 					}
 				}
 			} catch (IOException e) {
-				Logger.logError("HttpClient2", "host list: " + e);
+				Logger.logError("HttpRequestClient", "host list: " + e);
 			}
 		}
 		return urls;
