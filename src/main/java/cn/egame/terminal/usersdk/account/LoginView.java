@@ -143,7 +143,7 @@ public class LoginView extends BaseLoginView implements View.OnClickListener {
 		passwordInput.addTextChangedListener(passwordClearWatcher);
 		nameInput.setOnFocusChangeListener(new InputFieldValidator(currentActivity, nameBox, nameInput, 0));
 		passwordInput.setOnFocusChangeListener(new InputFieldValidator(currentActivity, passwordBox, passwordInput, 0));
-		((CheckBox) showPasswordBox).setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+		((CheckBox) showPasswordBox).setOnCheckedChangeListener(new LoginPasswordVisibilityListener(this));
 
 		nameClearButton.setOnClickListener(this);
 		passwordClearButton.setOnClickListener(this);

@@ -2,10 +2,10 @@ package cn.egame.terminal.usersdk.account;
 
 import android.widget.CompoundButton;
 
-class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+class LoginPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
    final LoginView loginView;
 
-   PasswordVisibilityListener2(LoginView loginView) {
+   LoginPasswordVisibilityListener(LoginView loginView) {
       this.loginView = loginView;
    }
 
