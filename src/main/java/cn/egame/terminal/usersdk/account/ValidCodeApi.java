@@ -62,7 +62,7 @@ public class ValidCodeApi {
         }
         // GET {apiBase}/api/v1/user/valid/get_code.json?client_id=XXX&phone=PHONE&type=TYPE
         String url = getCodeUrl() + "client_id=" + clientId + "&phone=" + phone + "&type=" + type;
-        HttpHelper.get(url, new SendCodeCallback2(listener));
+        HttpHelper.get(url, new SendPhoneCodeCallback(listener));
     }
 
     /**

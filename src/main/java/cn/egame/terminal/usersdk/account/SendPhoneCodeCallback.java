@@ -8,11 +8,11 @@ import org.json.JSONObject;
  * Response: code != 0 → error
  * result 0: send success, countdown=ext.interval
  */
-final class SendCodeCallback2 implements ResponseHandler {
+final class SendPhoneCodeCallback implements ResponseHandler {
     final ResultListener listener;
     private int countdownSeconds;
 
-    SendCodeCallback2(final ResultListener listener) {
+    SendPhoneCodeCallback(final ResultListener listener) {
         this.listener = listener;
         this.countdownSeconds = 60; // default 60 seconds
     }
