@@ -48,7 +48,7 @@ public class BindPhoneView extends LinearLayout implements View.OnClickListener 
    }
 
    public void requestVerifyCode(Context context, String phone) {
-      VerifyCodeCallback3 callback = new VerifyCodeCallback3(this, context, phone);
+      BindPhoneVerifyCodeCallback callback = new BindPhoneVerifyCodeCallback(this, context, phone);
       DeviceUtils.checkPhoneFormat(context, phone, callback);
    }
 

@@ -6,9 +6,9 @@ package cn.egame.terminal.usersdk.account;
  */
 class VerifyResultCallback implements BindCallback {
 
-	final VerifyCodeCallback3 owner;
+	final BindPhoneVerifyCodeCallback owner;
 
-	VerifyResultCallback(VerifyCodeCallback3 callback){
+	VerifyResultCallback(BindPhoneVerifyCodeCallback callback){
 
 		owner = callback;
 	}

@@ -2,12 +2,12 @@ package cn.egame.terminal.usersdk.account;
 
 import android.content.Context;
 
-class VerifyCodeCallback3 implements PhoneValidListener {
+class BindPhoneVerifyCodeCallback implements PhoneValidListener {
    final BindPhoneView view;
    final Context context;
    final String phone;
 
-   VerifyCodeCallback3(BindPhoneView view, Context context, String phone) {
+   BindPhoneVerifyCodeCallback(BindPhoneView view, Context context, String phone) {
       this.view = view;
       this.context = context;
       this.phone = phone;
