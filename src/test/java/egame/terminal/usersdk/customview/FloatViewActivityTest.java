@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testing.Wait;
 
-/** Issue 8: the user centre opened from the float menu: account tab and its pages, profile editor, web pages, Back. */
+/** The user centre opened from the float menu: account tab and its pages, profile editor, web pages, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewActivityTest {
 	private Activity game;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import testing.Wait;
 
-/** Issue 7: the account-binding popup, after a guest login on a device of its own. */
+/** The account-binding popup, after a guest login on a device of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPopupTest {
 	private Activity activity;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Wait;
 
-/** Issue 8: the float button and its menu after a login, and the pushed bulletins and messages. */
+/** The float button and its menu after a login, and the pushed bulletins and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuTest {
 	private Activity activity;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testing.Wait;
 
-/** Issue 5: start, password login, saved accounts, captcha, auto-login, guest login, Back. */
+/** Start, password login, saved accounts, captcha, auto-login, guest login, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private Activity activity;

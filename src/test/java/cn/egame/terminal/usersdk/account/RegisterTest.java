@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Wait;
 
-/** Issue 6: register by phone, find and reset password, getCouponCode. */
+/** Register by phone, find and reset password, getCouponCode. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private Activity activity;
