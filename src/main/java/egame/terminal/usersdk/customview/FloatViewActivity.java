@@ -390,7 +390,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		// point, and the caller catches it.
 		HttpEntity entity = new UploadBody(key_value, Bitmap2Bytes(bitmap),
 				filePath, 1).toEntity();
-		RequestConfig config = new RequestConfigBuilder().setMethod(1).setEntity(entity)
+		RequestConfig config = new RequestConfigBuilder().setMethod(RequestConfig.METHOD_POST).setEntity(entity)
 				.build();
 		HttpRequestClient.getInstance().post(ApiUrls.getUploadPortraitUrl(), config, new UploadCallback(this));
 	}

@@ -6,8 +6,8 @@ public class HttpHelper {
     private static HttpRequestClient client = null;
     private static HashMap headers = new HashMap();
 
-    private static RequestConfig getRequestConfig = new RequestConfigBuilder().setMethod(0).setRetryCount(0).build();
-    private static RequestConfig postRequestConfig = new RequestConfigBuilder().setMethod(1).setRetryCount(0).build();
+    private static RequestConfig getRequestConfig = new RequestConfigBuilder().setMethod(RequestConfig.METHOD_GET).setRetryCount(0).build();
+    private static RequestConfig postRequestConfig = new RequestConfigBuilder().setMethod(RequestConfig.METHOD_POST).setRetryCount(0).build();
     public static boolean useNewClient = true;
 
     public static HttpRequestClient getHttpClient() {

@@ -225,7 +225,7 @@ public class LoginFloatManager implements View.OnClickListener {
 		// Method 1 with a 10 s timeout and 2 retries; the outcome reaches the caller through
 		// TokenCallback, not through the static callback.
 		RequestConfig headerParams = new RequestConfigBuilder()
-				.setMethod(1).setTimeout(10000)
+				.setMethod(RequestConfig.METHOD_POST).setTimeout(10000)
 				.setHeaders(SdkGlobals.buildHeaderParams(activity))
 				.setRetryCount(2).build();
 
@@ -630,7 +630,7 @@ public class LoginFloatManager implements View.OnClickListener {
 
 	public void fetchExtInfo(final VisibilityListener listener) {
 		RequestConfig headerParams = new RequestConfigBuilder()
-				.setMethod(0).setTimeout(10000).setProtocolType("YOUR_APP_ID")
+				.setMethod(RequestConfig.METHOD_GET).setTimeout(10000).setProtocolType("YOUR_APP_ID")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity))
 				.setRetryCount(0).build();
 		HttpRequestClient.getInstance().post(ApiUrls.getUserInfoUrl(),

@@ -76,8 +76,8 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
       this.messageLayout = (RelativeLayout)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_msg", currentActivity));
       this.rightArrow.setOnClickListener(this);
       this.leftArrow.setOnClickListener(this);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-      params.width = -2;
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
       if(this.windowManager.getDefaultDisplay().getWidth() >= 500 && this.windowManager.getDefaultDisplay().getHeight() >= 500) {
          params.height = this.dpToPx(230.0F);
       } else {
@@ -100,9 +100,9 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
       this.messageLayout.setLayoutParams(params);
       this.selectAllBox.setSelected(false);
       if(bulletin) {
-         this.selectAllBox.setVisibility(8);
-         this.cancelButton.setVisibility(8);
-         this.cancelButton2.setVisibility(0);
+         this.selectAllBox.setVisibility(View.GONE);
+         this.cancelButton.setVisibility(View.GONE);
+         this.cancelButton2.setVisibility(View.VISIBLE);
       }
 
    }
@@ -116,14 +116,14 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
 
    private void updateArrows() {
       if(this.currentIndex == 0) {
-         this.leftArrow.setVisibility(4);
-         this.rightArrow.setVisibility(0);
+         this.leftArrow.setVisibility(View.INVISIBLE);
+         this.rightArrow.setVisibility(View.VISIBLE);
       } else if(this.currentIndex == this.messages.size() - 1) {
-         this.leftArrow.setVisibility(0);
-         this.rightArrow.setVisibility(4);
+         this.leftArrow.setVisibility(View.VISIBLE);
+         this.rightArrow.setVisibility(View.INVISIBLE);
       } else if(this.currentIndex > 0 && this.currentIndex < this.messages.size() - 1) {
-         this.leftArrow.setVisibility(0);
-         this.rightArrow.setVisibility(0);
+         this.leftArrow.setVisibility(View.VISIBLE);
+         this.rightArrow.setVisibility(View.VISIBLE);
       }
 
    }
@@ -169,7 +169,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
       } else {
          this.contentWebView.loadData(((Message)list.get(0)).message_content, "text/html;charset=utf-8", "UTF-8");
          this.selectAllBox.setChecked(false);
-         this.leftArrow.setVisibility(4);
+         this.leftArrow.setVisibility(View.INVISIBLE);
          UserEvents.trackNotificationShow(currentActivity, (Message)list.get(0));
          this.unreadMessages.addAll(list);
          this.messages.addAll(list);
@@ -183,9 +183,9 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
          clickListener = new MessageCancelListener(this);
          this.cancelButton2.setOnClickListener(clickListener);
          if(list.size() == 1) {
-            this.rightArrow.setVisibility(4);
+            this.rightArrow.setVisibility(View.INVISIBLE);
          } else if(list.size() > 1) {
-            this.rightArrow.setVisibility(0);
+            this.rightArrow.setVisibility(View.VISIBLE);
          }
 
       }
@@ -194,7 +194,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
    @Override
    public void showPage() {
       if(this.contentView != null) {
-         this.contentView.setVisibility(0);
+         this.contentView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -202,26 +202,26 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
    @Override
    public void hide() {
       if(this.contentView != null) {
-         this.contentView.setVisibility(8);
+         this.contentView.setVisibility(View.GONE);
       }
 
    }
 
    @Override
    public boolean isShowing() {
-      return this.contentView != null && this.contentView.getVisibility() != 8;
+      return this.contentView != null && this.contentView.getVisibility() != View.GONE;
    }
 
    public void hideContent() {
-      this.titleView3.setVisibility(4);
-      this.messageLayout.setVisibility(4);
-      this.contentView.setVisibility(4);
+      this.titleView3.setVisibility(View.INVISIBLE);
+      this.messageLayout.setVisibility(View.INVISIBLE);
+      this.contentView.setVisibility(View.INVISIBLE);
    }
 
    public void showContent() {
-      this.titleView3.setVisibility(0);
-      this.messageLayout.setVisibility(0);
-      this.contentView.setVisibility(0);
+      this.titleView3.setVisibility(View.VISIBLE);
+      this.messageLayout.setVisibility(View.VISIBLE);
+      this.contentView.setVisibility(View.VISIBLE);
    }
 
    public void clearInstance() {

@@ -71,7 +71,7 @@ public class PasswordReset
 			params.add(new BasicNameValuePair("username", this.username));
 			params.add(new BasicNameValuePair("check_code", this.checkCode));
 			params.add(new BasicNameValuePair("password", this.password));
-			HttpHelper.request(getFindPasswordUrl(), new RequestConfigBuilder().setMethod(1).setParams(params).build(),
+			HttpHelper.request(getFindPasswordUrl(), new RequestConfigBuilder().setMethod(RequestConfig.METHOD_POST).setParams(params).build(),
 					new ResetPasswordCallback(this, callback));
 		}
 	}

@@ -59,7 +59,7 @@ class SdkLoginCallback
   @Override
   public void onError(ResponseError error)
   {
-    if (error.getErrorType() == 2)
+    if (error.getErrorType() == ResponseError.TYPE_SERVER)
       this.listener.onError(-10001, error.getLocalizedMessage());
     else
       this.listener.onError(-10003, error.getLocalizedMessage());

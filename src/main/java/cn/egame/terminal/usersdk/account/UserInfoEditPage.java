@@ -227,7 +227,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 	private void submitInfo(final boolean exit, List<BasicNameValuePair> pairs) {
 
 		RequestConfig requestConfig = new RequestConfigBuilder()
-				.setMethod(1)
+				.setMethod(RequestConfig.METHOD_POST)
 				.setParams(appendCommonParams(currentActivity, pairs))
 				.setProtocolType("8888018")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).build();
@@ -334,7 +334,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 		}
 
 		RequestConfig requestConfig = new RequestConfigBuilder()
-				.setMethod(0)
+				.setMethod(RequestConfig.METHOD_GET)
 				.setProtocolType("8888018")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).build();
 		HttpRequestClient.getInstance().request(ApiUrls.getOrganizationUrl(), requestConfig,
@@ -356,7 +356,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 		}
 
 		RequestConfig requestConfig = new RequestConfigBuilder()
-				.setMethod(0)
+				.setMethod(RequestConfig.METHOD_GET)
 				.setProtocolType("8888018")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity)).build();
 		HttpRequestClient.getInstance().request(url, requestConfig,

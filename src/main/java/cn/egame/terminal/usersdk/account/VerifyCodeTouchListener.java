@@ -21,7 +21,7 @@ class VerifyCodeTouchListener implements View.OnTouchListener {
 
 		if(v == owner.phoneInput){
 			owner.errorTip.setVisibility(View.INVISIBLE);
-		}else if(v == owner.passwordInput && event.getAction() == 1){
+		}else if(v == owner.passwordInput && event.getAction() == MotionEvent.ACTION_UP){
 			owner.errorTip.setVisibility(View.INVISIBLE);
 		}
 		// Returns false so the field still gets focus and keeps its normal touch handling.
