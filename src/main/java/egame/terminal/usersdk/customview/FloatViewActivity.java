@@ -57,7 +57,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 
 	private FragmentActivity activity;
 	private long lastBackPressTime = 0;
-	private boolean savedFlag = true;// 创建时的自动登录设置
+	private boolean autoLoginOnCreate = true;// 创建时的自动登录设置
 	private Dialog loadingDialog;
 	private View accountView;
 	private View accountInfoView;
@@ -104,7 +104,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		// bits keeps the highest set bit, and the shift doubles it. For example, 3 becomes 2, then
 		// 4, and 5 becomes 4, then 8. Rounding up keeps both sides at 800 pixels or below.
 		if (inSampleSize > 1 && (inSampleSize & (inSampleSize - 1)) != 0) {
-			// express SimpleSize as the 2^n
+			// express inSampleSize as the 2^n
 			while ((inSampleSize & (inSampleSize - 1)) != 0) {
 				inSampleSize &= inSampleSize - 1;
 			}
@@ -113,8 +113,8 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		return inSampleSize;
 	}
 
-	public static FragmentActivity getActivity(FloatViewActivity authorizeActivity) {
-		return authorizeActivity.activity;
+	public static FragmentActivity getActivity(FloatViewActivity floatViewActivity) {
+		return floatViewActivity.activity;
 	}
 
 	private void showLoadingDialog() {
@@ -123,8 +123,8 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 
 	}
 
-	public static Dialog getLoadingDialog(FloatViewActivity authorizeActivity) {
-		return authorizeActivity.loadingDialog;
+	public static Dialog getLoadingDialog(FloatViewActivity floatViewActivity) {
+		return floatViewActivity.loadingDialog;
 	}
 	
 	private void initViews() {
@@ -200,14 +200,14 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		BitmapFactory.decodeFile(src, opts);
 
 		// Decode with inSampleSize
-		int SimpleSize = 1;
+		int sampleSize = 1;
 		// Images that fit within 800×800 are decoded at full size. Only larger images are scaled
 		// down.
 		if (opts.outHeight > 800 || opts.outWidth > 800) {
-			SimpleSize = calculateInSampleSize(opts);
+			sampleSize = calculateInSampleSize(opts);
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = SimpleSize;
+		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
 
 		return BitmapFactory.decodeFile(src, options);
@@ -259,14 +259,14 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		}
 		// 上传论坛图片
 		if (requestCode == 1234) {
-			ValueCallback<Uri> mUploadMessage = BbsView.getInstance(activity).getUploadCallback();
+			ValueCallback<Uri> uploadCallback = BbsView.getInstance(activity).getUploadCallback();
 			// This return also skips the resultCode and currentView handling below.
-			if (null == mUploadMessage)
+			if (null == uploadCallback)
 				return;
 			// A cancelled or failed pick still delivers null to the callback.
 			Uri result = (data == null || resultCode != RESULT_OK) ? null : data
 					.getData();
-			mUploadMessage.onReceiveValue(result);
+			uploadCallback.onReceiveValue(result);
 		}
 		// This check uses resultCode, not requestCode. A child that returns 1203 closes this
 		// activity.
@@ -295,7 +295,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		setContentView(ResourceUtils.getLayoutId("egame_user_sdk_activity", getApplicationContext()));
 		// Records the auto-login setting at creation. onDestroy compares against it to track a
 		// change.
-		savedFlag = SdkPrefs.isAutoLogin(this, TokenStore.getAccountName(this));
+		autoLoginOnCreate = SdkPrefs.isAutoLogin(this, TokenStore.getAccountName(this));
 	}
 
 	@Override
@@ -303,8 +303,8 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		super.onDestroy();
 		// Reports the auto-login change only when the setting differs from the value captured in
 		// onCreate.
-		if (savedFlag != SdkPrefs.isAutoLogin(this, TokenStore.getAccountName(activity))) {
-			AccountEvents.trackAutoLoginChange(this, !savedFlag);
+		if (autoLoginOnCreate != SdkPrefs.isAutoLogin(this, TokenStore.getAccountName(activity))) {
+			AccountEvents.trackAutoLoginChange(this, !autoLoginOnCreate);
 		}
 	}
 
@@ -376,19 +376,19 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 	}
 	
 	public void uploadPortrait(Bitmap bitmap, String filePath) {
-		HashMap<String, String> key_value = new HashMap<String, String>();
-		key_value.put("access_token", SdkGlobals.accessToken);
-		key_value.put("file_type", "100");
-		HashMap<String, byte[]> bMap = new HashMap<String, byte[]>();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("access_token", SdkGlobals.accessToken);
+		params.put("file_type", "100");
+		HashMap<String, byte[]> images = new HashMap<String, byte[]>();
 		try {
 			// Stores the image bytes keyed by the file path.
-			bMap.put(filePath, Bitmap2Bytes(bitmap));
+			images.put(filePath, Bitmap2Bytes(bitmap));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The bitmap is compressed to PNG again here. A null bitmap from decodeFile throws at this
 		// point, and the caller catches it.
-		HttpEntity entity = new UploadBody(key_value, Bitmap2Bytes(bitmap),
+		HttpEntity entity = new UploadBody(params, Bitmap2Bytes(bitmap),
 				filePath, 1).toEntity();
 		RequestConfig config = new RequestConfigBuilder().setMethod(RequestConfig.METHOD_POST).setEntity(entity)
 				.build();

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class HelpEvents
 {
-  public static void trackHelpPage(Context paramContext)
+  public static void trackHelpPage(Context context)
   {
-    UserEvents.sendEvent(paramContext, "page_help", null);
+    UserEvents.sendEvent(context, "page_help", null);
   }
 }

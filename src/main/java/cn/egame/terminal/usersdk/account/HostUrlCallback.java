@@ -27,8 +27,8 @@ final class HostUrlCallback implements ResponseCallback {
    */
   public void onHostUrlsReceived(JSONObject jsonObject) {
     try {
-      String str = jsonObject.getString("text");
-      if (str.equalsIgnoreCase("success")) {
+      String text = jsonObject.getString("text");
+      if (text.equalsIgnoreCase("success")) {
         JSONArray jsonArray = jsonObject.getJSONObject("ext").getJSONArray("host_url");
         LinkedList hostUrls = new LinkedList();
         for (int i = 0; i < jsonArray.length(); i++) {

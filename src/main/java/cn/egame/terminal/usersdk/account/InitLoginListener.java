@@ -10,8 +10,8 @@ import egame.terminal.usersdk.CallBackListener;
 final class InitLoginListener implements CallBackListener {
     final Activity activity;
 
-    InitLoginListener(final Activity activity2) {
-        this.activity = activity2;
+    InitLoginListener(final Activity activity) {
+        this.activity = activity;
     }
 
     @Override

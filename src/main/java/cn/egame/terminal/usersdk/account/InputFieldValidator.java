@@ -37,48 +37,48 @@ public class InputFieldValidator implements View.OnFocusChangeListener
 	 */
 	public boolean isValid()
 	{
-		String str = this.editText.getText().toString();
-		boolean bool = false;
-		if (TextUtils.isEmpty(str)) {
+		String text = this.editText.getText().toString();
+		boolean valid = false;
+		if (TextUtils.isEmpty(text)) {
 			ToastUtil.showLong("请将信息输入完整");
 		} else if (this.inputType == 1) {
-			bool = Pattern.compile("1[3578][0-9]{9}").matcher(str).matches();
-			if (!bool) {
-				bool = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(str).matches();
-				if (!bool) {
-					bool = Pattern.compile("[A-Za-z][A-Z0-9a-z]{5,24}").matcher(str).matches();
-					if (!bool) {
+			valid = Pattern.compile("1[3578][0-9]{9}").matcher(text).matches();
+			if (!valid) {
+				valid = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(text).matches();
+				if (!valid) {
+					valid = Pattern.compile("[A-Za-z][A-Z0-9a-z]{5,24}").matcher(text).matches();
+					if (!valid) {
 						ToastUtil.showLong("账号格式不正确，请重新输入");
 					}
 				}
 			}
 		} else if (this.inputType == 2) {
-			bool = Pattern.compile("[\\da-zA-Z]{6,20}").matcher(str).matches();
-			if (!bool) {
+			valid = Pattern.compile("[\\da-zA-Z]{6,20}").matcher(text).matches();
+			if (!valid) {
 				ToastUtil.showLong("密码6-20位字母、数字组成");
 			}
 		} else if (this.inputType == 3) {
-			bool = Pattern.compile("1[3578][0-9]{9}").matcher(str).matches();
-			if (!bool) {
+			valid = Pattern.compile("1[3578][0-9]{9}").matcher(text).matches();
+			if (!valid) {
 				ToastUtil.showLong("手机号输入不正确，请重新输入");
 			}
 		} else if (this.inputType == 4) {
-			bool = Pattern.compile("[A-Za-z][A-Z0-9a-z]{5,24}").matcher(str).matches();
-			if (!bool) {
+			valid = Pattern.compile("[A-Za-z][A-Z0-9a-z]{5,24}").matcher(text).matches();
+			if (!valid) {
 				ToastUtil.showLong("用户名输入不正确，请重新输入");
 			}
 		} else if (this.inputType == 0) {
-			bool = !TextUtils.isEmpty(str);
+			valid = !TextUtils.isEmpty(text);
 		}
-		return bool;
+		return valid;
 	}
 
 	/**
-	 * Changes the background of the view given to the constructor, not of paramView, so one
+	 * Changes the background of the view given to the constructor, not of focusedView, so one
 	 * listener can style a box around the field.
 	 */
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		if (paramBoolean)
+	public void onFocusChange(View focusedView, boolean hasFocus) {
+		if (hasFocus)
 		{
 			this.view.setBackgroundResource(ResourceUtils.getDrawableId("egame_input_box_on", this.context));
 			return;

@@ -112,9 +112,9 @@ public class LoginFloatManager implements View.OnClickListener {
 	 * Rounds to nearest pixel: on density 2.0, 306 dp gives (int)(0.5 + 612) = 612 px. Requires
 	 * currentActivity to be set.
 	 */
-	public static int dpToPx(float f) {
-		float f1 = currentActivity.getResources().getDisplayMetrics().density;
-		return (int) (0.5F + f1 * f);
+	public static int dpToPx(float dp) {
+		float density = currentActivity.getResources().getDisplayMetrics().density;
+		return (int) (0.5F + density * dp);
 	}
 
 	public static boolean isTopActivity(Activity activity) {
@@ -233,26 +233,26 @@ public class LoginFloatManager implements View.OnClickListener {
 				headerParams, new TokenCallback(callback));
 	}
 
-	public static void removeFloat(Activity ac) {
+	public static void removeFloat(Activity activity) {
 
-		if ((floatViewMap.get(ac) != null) && (floatViewMap != null)) {
+		if ((floatViewMap.get(activity) != null) && (floatViewMap != null)) {
 
-			if (floatViewMap.containsKey(ac)) {
+			if (floatViewMap.containsKey(activity)) {
 				// Reuses the static floatView field, so after this call it points at the removed
 				// view.
-				floatView = (FloatView) floatViewMap.get(ac);
+				floatView = (FloatView) floatViewMap.get(activity);
 			}
 
 			try {
 				floatView.setTapping(false);
-				ac.getWindowManager().removeView(floatView);
-				Logger.logVerbose(logTag, "移除主体" + ac.toString() + "浮标为："
+				activity.getWindowManager().removeView(floatView);
+				Logger.logVerbose(logTag, "移除主体" + activity.toString() + "浮标为："
 						+ floatView.toString());
 				// The map entry is dropped only if removeView did not throw.
-				floatViewMap.remove(ac);
+				floatViewMap.remove(activity);
 
 			} catch (Exception e) {
-				Logger.logVerbose(logTag, "移除主体" + ac.toString() + "浮标失败"
+				Logger.logVerbose(logTag, "移除主体" + activity.toString() + "浮标失败"
 						+ floatView.toString() + "错误信息："
 						+ e.toString());
 			}
@@ -637,16 +637,16 @@ public class LoginFloatManager implements View.OnClickListener {
 				headerParams, new ExtCallback(this, listener));
 	}
 
-	public void showAccountPage(String s, String s1) {
-		OneKeyView.getInstance(currentActivity).show(mainDialog, s, s1);
+	public void showAccountPage(String phone, String password) {
+		OneKeyView.getInstance(currentActivity).show(mainDialog, phone, password);
 	}
 
-	public void showPageByCode(int i) {
-		FastLoginView.getInstance(currentActivity).loginByType(i);
+	public void showPageByCode(int type) {
+		FastLoginView.getInstance(currentActivity).loginByType(type);
 	}
 
-	public void showPageByName(String s) {
-		ResetPasswordView.getInstance(currentActivity).show(mainDialog, s);
+	public void showPageByName(String phone) {
+		ResetPasswordView.getInstance(currentActivity).show(mainDialog, phone);
 	}
 
 	/**

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 final class MainAccountCallback implements ResponseHandler {
     final ResultListener listener;
 
-    MainAccountCallback(final ResultListener listener2) {
-        this.listener = listener2;
+    MainAccountCallback(final ResultListener listener) {
+        this.listener = listener;
     }
 
     @Override

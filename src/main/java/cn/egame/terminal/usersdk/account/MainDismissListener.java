@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class MainDismissListener implements DialogInterface.OnDismissListener {
 	final LoginFloatManager manager;
 
-	MainDismissListener(LoginFloatManager logingfloatmanager) {
-		manager = logingfloatmanager;
+	MainDismissListener(LoginFloatManager manager) {
+		this.manager = manager;
 	}
 
-	public void onDismiss(DialogInterface dialoginterface) {
+	public void onDismiss(DialogInterface dialog) {
 		// Clears the flag only; unlike PageDismissListener it does not schedule the icon again.
 		LoginFloatManager.dialogShowing = false;
 	}

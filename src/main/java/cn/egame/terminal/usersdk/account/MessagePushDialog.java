@@ -26,9 +26,9 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
    private static MessagePushDialog instance = null;
    CommonDialog dialog;
    private LinearLayout contentView;
-   private TextView titleView3;
-   private Button cancelButton;
-   private Button cancelButton2;
+   private TextView messageTitle;
+   private Button confirmButton;
+   private Button closeButton;
    CheckBox selectAllBox;
    private RelativeLayout messageLayout;
    WebView contentWebView;
@@ -65,9 +65,9 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
    }
 
    private void initViews(boolean bulletin) {
-      this.titleView3 = (TextView)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_titletv", currentActivity));
-      this.cancelButton = (Button)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_canclebt", currentActivity));
-      this.cancelButton2 = (Button)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_canclebt2", currentActivity));
+      this.messageTitle = (TextView)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_titletv", currentActivity));
+      this.confirmButton = (Button)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_canclebt", currentActivity));
+      this.closeButton = (Button)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_canclebt2", currentActivity));
       this.selectAllBox = (CheckBox)this.contentView.findViewById(ResourceUtils.getIdId("egame_mesgpush_cb", currentActivity));
       this.contentWebView = (WebView)this.contentView.findViewById(ResourceUtils.getIdId("egamge_mesgpush_webview", currentActivity));
       this.initWebView();
@@ -82,10 +82,10 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
          params.height = this.dpToPx(230.0F);
       } else {
          params.height = this.dpToPx(180.0F);
-         this.titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(10.7F));
+         this.messageTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(10.7F));
          this.selectAllBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(7.7F));
-         this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(9.0F));
-         this.cancelButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(9.0F));
+         this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(9.0F));
+         this.closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(9.0F));
       }
 
       if(this.windowManager.getDefaultDisplay().getHeight() > this.windowManager.getDefaultDisplay().getWidth()) {
@@ -101,8 +101,8 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
       this.selectAllBox.setSelected(false);
       if(bulletin) {
          this.selectAllBox.setVisibility(View.GONE);
-         this.cancelButton.setVisibility(View.GONE);
-         this.cancelButton2.setVisibility(View.VISIBLE);
+         this.confirmButton.setVisibility(View.GONE);
+         this.closeButton.setVisibility(View.VISIBLE);
       }
 
    }
@@ -175,13 +175,13 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
          this.messages.addAll(list);
          this.unreadMessages.remove(list.get(0));
          this.showContent();
-         this.titleView3.setText(((Message)list.get(0)).message_title);
+         this.messageTitle.setText(((Message)list.get(0)).message_title);
          View.OnClickListener clickListener = new MessageCheckListener(this, list);
          this.selectAllBox.setOnClickListener(clickListener);
          clickListener = new MessageConfirmListener(this);
-         this.cancelButton.setOnClickListener(clickListener);
+         this.confirmButton.setOnClickListener(clickListener);
          clickListener = new MessageCancelListener(this);
-         this.cancelButton2.setOnClickListener(clickListener);
+         this.closeButton.setOnClickListener(clickListener);
          if(list.size() == 1) {
             this.rightArrow.setVisibility(View.INVISIBLE);
          } else if(list.size() > 1) {
@@ -213,13 +213,13 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
    }
 
    public void hideContent() {
-      this.titleView3.setVisibility(View.INVISIBLE);
+      this.messageTitle.setVisibility(View.INVISIBLE);
       this.messageLayout.setVisibility(View.INVISIBLE);
       this.contentView.setVisibility(View.INVISIBLE);
    }
 
    public void showContent() {
-      this.titleView3.setVisibility(View.VISIBLE);
+      this.messageTitle.setVisibility(View.VISIBLE);
       this.messageLayout.setVisibility(View.VISIBLE);
       this.contentView.setVisibility(View.VISIBLE);
    }
@@ -236,7 +236,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
             ++this.currentIndex;
          }
 
-         this.titleView3.setText(((Message)this.messages.get(this.currentIndex)).message_title);
+         this.messageTitle.setText(((Message)this.messages.get(this.currentIndex)).message_title);
          this.contentWebView.loadData(((Message)this.messages.get(this.currentIndex)).message_content, "text/html;charset=utf-8", "");
          UserEvents.trackNotificationShow(currentActivity, (Message)this.messages.get(this.currentIndex));
          if(this.unreadMessages.contains(this.unreadMessages.remove(this.messages.get(this.currentIndex)))) {
@@ -249,7 +249,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
             --this.currentIndex;
          }
 
-         this.titleView3.setText(((Message)this.messages.get(this.currentIndex)).message_title);
+         this.messageTitle.setText(((Message)this.messages.get(this.currentIndex)).message_title);
          this.contentWebView.loadData(((Message)this.messages.get(this.currentIndex)).message_content, "text/html;charset=utf-8", "");
          UserEvents.trackNotificationShow(currentActivity, (Message)this.messages.get(this.currentIndex));
          if(this.unreadMessages.contains(this.unreadMessages.remove(this.messages.get(this.currentIndex)))) {

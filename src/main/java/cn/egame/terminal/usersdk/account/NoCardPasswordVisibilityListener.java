@@ -16,9 +16,9 @@ class NoCardPasswordVisibilityListener implements CompoundButton.OnCheckedChange
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundButton, boolean b){
+	public void onCheckedChanged(CompoundButton compoundButton, boolean checked){
 
-		if(b){
+		if(checked){
 			if(owner.passwordInput != null){
 				owner.passwordInput.setInputType(145);
 				// Changing the input type resets the cursor, so it is moved back to the end of the

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class PageDismissListener implements DialogInterface.OnDismissListener {
 	final LoginFloatManager manager;
 
-	PageDismissListener(LoginFloatManager logingfloatmanager) {
-		manager = logingfloatmanager;
+	PageDismissListener(LoginFloatManager manager) {
+		this.manager = manager;
 	}
 
-	public void onDismiss(DialogInterface dialoginterface) {
+	public void onDismiss(DialogInterface dialog) {
 		LoginFloatManager.dialogShowing = false;
 		// Brings the icon back after 2000 ms unless showFloat finds a dialog showing again.
 		LoginFloatManager.showFloatDelayed(LoginFloatManager.currentActivity, 2000);

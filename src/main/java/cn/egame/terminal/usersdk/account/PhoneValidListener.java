@@ -7,5 +7,5 @@ package cn.egame.terminal.usersdk.account;
 public interface PhoneValidListener {
   void onValid();
 
-  void onError(int i);
+  void onError(int code);
 }

@@ -7,7 +7,7 @@ public interface ResultCallback {
     /**
      * 数据回调
      */
-    void onData(GiftResult component);
+    void onData(GiftResult result);
 
     /**
      * 数量回调

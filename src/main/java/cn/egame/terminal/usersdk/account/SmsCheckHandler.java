@@ -30,23 +30,23 @@ class SmsCheckHandler implements ResponseHandler {
 		}
 	}
 
-	public void onSuccess(CheckResult r) {
-		if (r.code == 0 || r.code == -202) {
+	public void onSuccess(CheckResult result) {
+		if (result.code == 0 || result.code == -202) {
 			if (!owner.randomGenerated && !owner.cancelled) {
-				TokenStore.saveToken(owner.context, r.token);
-				TokenStore.saveTokenFile(owner.context, r.token, owner.params.clientId,
-						r.phone);
-				TokenStore.setAccessPointName(owner.context, r.phone);
-				TokenStore.setAccountName(owner.context, r.phone);
+				TokenStore.saveToken(owner.context, result.token);
+				TokenStore.saveTokenFile(owner.context, result.token, owner.params.clientId,
+						result.phone);
+				TokenStore.setAccessPointName(owner.context, result.phone);
+				TokenStore.setAccountName(owner.context, result.phone);
 				TokenStore.setAuthState(owner.context, 2);
 				TokenStore.setHighLevel(owner.context, true);
 			} else {
-				TokenStore.saveTokenFile(owner.context, r.token, owner.params.clientId,
-						r.phone);
+				TokenStore.saveTokenFile(owner.context, result.token, owner.params.clientId,
+						result.phone);
 			}
-			callback.onSuccess(r.code);
-		} else if (r.code == -264 || r.code == -201 || r.code == -234) {
-			callback.onFailure(r.code, "Can not bind the username number.");
+			callback.onSuccess(result.code);
+		} else if (result.code == -264 || result.code == -201 || result.code == -234) {
+			callback.onFailure(result.code, "Can not bind the username number.");
 		} else {
 			// check again
 			onError(new ResponseError("NO CHK RESULT"));

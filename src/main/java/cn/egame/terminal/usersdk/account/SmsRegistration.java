@@ -76,12 +76,12 @@ public class SmsRegistration {
 	 * 
 	 * @param bindUid
 	 * @param bindPhone
-	 * @param hanlder
+	 * @param handler
 	 */
-	public void start(String bindUid, String bindPhone, BindCallback hanlder) {
+	public void start(String bindUid, String bindPhone, BindCallback handler) {
 		params.uid = bindUid;
 		params.phone = bindPhone;
-		fetchChannel(hanlder);
+		fetchChannel(handler);
 	}
 	
 	private void fetchChannel(BindCallback handler) {

@@ -9,12 +9,12 @@ class SmsSendThread extends Thread {
 	final BindCallback callback;
 
 	SmsSendThread(SmsRegistration owner, String name, String centerNumber,
-			StringBuilder msgBuilder, BindCallback cb) {
+			StringBuilder msgBuilder, BindCallback callback) {
 		super(name);
 		this.owner = owner;
 		this.centerNumber = centerNumber;
 		this.message = msgBuilder;
-		this.callback = cb;
+		this.callback = callback;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package cn.egame.terminal.usersdk.account;
 final class SuccessNotifier implements Runnable {
 	final String message;
 
-	SuccessNotifier(String s) {
-		message = s;
+	SuccessNotifier(String message) {
+		this.message = message;
 	}
 
 	public void run() {

@@ -16,8 +16,8 @@ public class TableColumn implements Comparable
 
 	public int compareTo(Object another)
 	{
-		TableColumn tableColum = (TableColumn) another;
-		return compareKey(tableColum);
+		TableColumn column = (TableColumn) another;
+		return compareKey(column);
 	}
 
 	public String toString()
@@ -28,10 +28,10 @@ public class TableColumn implements Comparable
 	/**
 	 * Orders by name, returnType and defaultValue joined, this column's against the argument's.
 	 */
-	public int compareKey(TableColumn tableColum)
+	public int compareKey(TableColumn column)
 	{
 		return (this.columnName + this.returnType + this.defaultValue)
-				.compareTo(tableColum.columnName + tableColum.returnType + tableColum.defaultValue);
+				.compareTo(column.columnName + column.returnType + column.defaultValue);
 	}
 
 	public int hashCode()
@@ -67,57 +67,57 @@ public class TableColumn implements Comparable
 		{
 			return false;
 		}
-		TableColumn tableColum = (TableColumn) another;
-		if (this.unionPrimaryKey != tableColum.unionPrimaryKey)
+		TableColumn column = (TableColumn) another;
+		if (this.unionPrimaryKey != column.unionPrimaryKey)
 		{
 			return false;
 		}
-		if (this.autoIncrement != tableColum.autoIncrement)
+		if (this.autoIncrement != column.autoIncrement)
 		{
 			return false;
 		}
 		if (this.columnName == null)
 		{
-			if (tableColum.columnName != null)
+			if (column.columnName != null)
 			{
 				return false;
 			}
 		}
-		else if (!this.columnName.equals(tableColum.columnName))
+		else if (!this.columnName.equals(column.columnName))
 		{
 			return false;
 		}
 		if (this.defaultValue == null)
 		{
-			if (tableColum.defaultValue != null)
+			if (column.defaultValue != null)
 			{
 				return false;
 			}
 		}
-		else if (!this.defaultValue.equals(tableColum.defaultValue))
+		else if (!this.defaultValue.equals(column.defaultValue))
 		{
 			return false;
 		}
-		if (this.notNull != tableColum.notNull)
+		if (this.notNull != column.notNull)
 		{
 			return false;
 		}
-		if (this.primaryKey != tableColum.primaryKey)
+		if (this.primaryKey != column.primaryKey)
 		{
 			return false;
 		}
 		if (this.returnType == null)
 		{
-			if (tableColum.returnType != null)
+			if (column.returnType != null)
 			{
 				return false;
 			}
 		}
-		else if (!this.returnType.equals(tableColum.returnType))
+		else if (!this.returnType.equals(column.returnType))
 		{
 			return false;
 		}
-		if (this.unique != tableColum.unique)
+		if (this.unique != column.unique)
 		{
 			return false;
 		}

@@ -10,33 +10,33 @@ import org.json.JSONObject;
 final class TokenCallback implements ResponseCallback {
 	final CallBackListener listener;
 
-	TokenCallback(CallBackListener callbacklistener) {
-		listener = callbacklistener;
+	TokenCallback(CallBackListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
-	public void onError(ResponseError responseerror) {
+	public void onError(ResponseError error) {
 		// Any transport error reports code 0 and the error detail is dropped.
 		listener.onFailed(0);
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		handleTokenResult((JSONObject) obj);
+	public void onSuccess(Object response) {
+		handleTokenResult((JSONObject) response);
 	}
 
-	public JSONObject identity(JSONObject jsonobject) {
-		return jsonobject;
+	public JSONObject identity(JSONObject json) {
+		return json;
 	}
 
 	@Override
-	public Object parse(Object obj) {
-		return identity((JSONObject) obj);
+	public Object parse(Object response) {
+		return identity((JSONObject) response);
 	}
 
-	public void handleTokenResult(JSONObject jsonobject) {
+	public void handleTokenResult(JSONObject json) {
 		// A missing code reads as 0 through optInt, so it counts as a valid token.
-		if (jsonobject.optInt("code") == 0) {
+		if (json.optInt("code") == 0) {
 			listener.onSuccess("token未失效");
 		} else if (SdkGlobals.initialized) {
 			Logger.logInfo(LoginFloatManager.logTag, "清空了token");

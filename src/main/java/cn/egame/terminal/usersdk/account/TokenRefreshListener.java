@@ -10,8 +10,8 @@ import egame.terminal.usersdk.CallBackListener;
 final class TokenRefreshListener implements CallBackListener {
     final Activity activity;
 
-    TokenRefreshListener(final Activity activity2) {
-        this.activity = activity2;
+    TokenRefreshListener(final Activity activity) {
+        this.activity = activity;
     }
 
     @Override

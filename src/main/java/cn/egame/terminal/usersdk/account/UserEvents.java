@@ -19,9 +19,9 @@ public class UserEvents
    */
   private static HashMap buildSingleMessageParams(Message message)
   {
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("msg_id", message.message_id + ";");
-    return localHashMap;
+    HashMap params = new HashMap();
+    params.put("msg_id", message.message_id + ";");
+    return params;
   }
 
   /**
@@ -30,22 +30,22 @@ public class UserEvents
    */
   private static HashMap buildMessageListParams(List<Message> messages)
   {
-    HashMap localHashMap = new HashMap();
-    StringBuilder localStringBuilder = new StringBuilder();
-    Iterator localIterator = messages.iterator();
-    while (localIterator.hasNext())
+    HashMap params = new HashMap();
+    StringBuilder ids = new StringBuilder();
+    Iterator iterator = messages.iterator();
+    while (iterator.hasNext())
     {
-      Message localMessage = (Message)localIterator.next();
-      localStringBuilder.append(localMessage.message_id).append(";");
+      Message message = (Message)iterator.next();
+      ids.append(message.message_id).append(";");
     }
-    localStringBuilder.deleteCharAt(localStringBuilder.lastIndexOf(";"));
-    localHashMap.put("msg_id", localStringBuilder.toString());
-    return localHashMap;
+    ids.deleteCharAt(ids.lastIndexOf(";"));
+    params.put("msg_id", ids.toString());
+    return params;
   }
 
-  public static void trackBindUpSuccess(Context paramContext)
+  public static void trackBindUpSuccess(Context context)
   {
-    sendEvent(paramContext, "BindUpSuccess", null);
+    sendEvent(context, "BindUpSuccess", null);
   }
 
   public static void trackNotificationShow(Context context, Message message) {
@@ -94,8 +94,8 @@ public class UserEvents
     trackLogin(context, "sso");
   }
 
-  public static void trackEvent(Context paramContext, String paramString) {
-    sendEvent(paramContext, paramString, null);
+  public static void trackEvent(Context context, String event) {
+    sendEvent(context, event, null);
   }
 
   public static void trackManualLoginSuccess(Context context) {

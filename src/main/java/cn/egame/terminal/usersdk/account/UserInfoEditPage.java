@@ -100,15 +100,15 @@ public class UserInfoEditPage extends BaseLoginView implements
 	}
 
 	@Override
-	protected void onUserInfoLoaded(UserProfile prof) {
-		String head = prof.headUrl;
-		String nickname = prof.nickname;
-		String sex = prof.genderText;
-		String birthday = prof.birthday;
-		String area = TextUtils.isEmpty(prof.province) ? "" : prof.province + "-" + prof.city;
-		String school = prof.school;
-		String company = prof.company;
-		headImageUrl = prof.name;
+	protected void onUserInfoLoaded(UserProfile profile) {
+		String head = profile.headUrl;
+		String nickname = profile.nickname;
+		String sex = profile.genderText;
+		String birthday = profile.birthday;
+		String area = TextUtils.isEmpty(profile.province) ? "" : profile.province + "-" + profile.city;
+		String school = profile.school;
+		String company = profile.company;
+		headImageUrl = profile.name;
 
 		config.displayImage(head, avatarView, SdkPrefs.avatarOptions);
 		nicknameEdit.setText(nickname);
@@ -132,8 +132,8 @@ public class UserInfoEditPage extends BaseLoginView implements
 	}
 
 	public void setHints() {
-		AbsoluteSizeSpan ass = new AbsoluteSizeSpan(16, true);
-		ForegroundColorSpan fcs = new ForegroundColorSpan(
+		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(16, true);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 				currentActivity.getResources().getColor(
 						ResourceUtils.getColorId("egame_index_normal",
 								currentActivity)));
@@ -156,25 +156,25 @@ public class UserInfoEditPage extends BaseLoginView implements
 				.getResources().getString(
 						ResourceUtils.getStringId("egame_company_hint",
 								currentActivity)));
-		nickHint.setSpan(ass, 0, nickHint.length(),
+		nickHint.setSpan(sizeSpan, 0, nickHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		nickHint.setSpan(fcs, 0, nickHint.length(),
+		nickHint.setSpan(colorSpan, 0, nickHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		birthdayHint.setSpan(ass, 0, birthdayHint.length(),
+		birthdayHint.setSpan(sizeSpan, 0, birthdayHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		birthdayHint.setSpan(fcs, 0, birthdayHint.length(),
+		birthdayHint.setSpan(colorSpan, 0, birthdayHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		areaHint.setSpan(ass, 0, areaHint.length(),
+		areaHint.setSpan(sizeSpan, 0, areaHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		areaHint.setSpan(fcs, 0, areaHint.length(),
+		areaHint.setSpan(colorSpan, 0, areaHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		schoolHint.setSpan(ass, 0, schoolHint.length(),
+		schoolHint.setSpan(sizeSpan, 0, schoolHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		schoolHint.setSpan(fcs, 0, schoolHint.length(),
+		schoolHint.setSpan(colorSpan, 0, schoolHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		companyHint.setSpan(ass, 0, companyHint.length(),
+		companyHint.setSpan(sizeSpan, 0, companyHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		companyHint.setSpan(fcs, 0, companyHint.length(),
+		companyHint.setSpan(colorSpan, 0, companyHint.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		nicknameEdit.setHint(new SpannableString(nickHint));
 		birthdayText.setHint(new SpannableString(birthdayHint));
@@ -209,10 +209,10 @@ public class UserInfoEditPage extends BaseLoginView implements
 
 		String area = areaText.getText().toString();
 		if (!TextUtils.isEmpty(area)) {
-			String[] temp = area.split("-");
-			if (temp.length == 2) {
-				pairs.add(new BasicNameValuePair("province", temp[0]));
-				pairs.add(new BasicNameValuePair("city", temp[1]));
+			String[] parts = area.split("-");
+			if (parts.length == 2) {
+				pairs.add(new BasicNameValuePair("province", parts[0]));
+				pairs.add(new BasicNameValuePair("city", parts[1]));
 			}
 		}
 

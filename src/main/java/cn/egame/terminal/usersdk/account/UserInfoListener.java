@@ -5,5 +5,5 @@ public interface UserInfoListener {
 
     void onException(Exception exception);
 
-    void onSuccess(Object obj);
+    void onSuccess(Object result);
 }

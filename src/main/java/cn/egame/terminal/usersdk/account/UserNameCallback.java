@@ -15,12 +15,12 @@ final class UserNameCallback implements ResponseHandler {
     public void onError(ResponseError responseError) {
     }
 
-    public void onSuccess(Object obj) {
-        onUserNameReceived((String) obj);
+    public void onSuccess(Object response) {
+        onUserNameReceived((String) response);
     }
 
-    public Object parse(Object obj) {
-        return parseEgameName((String) obj);
+    public Object parse(Object response) {
+        return parseEgameName((String) response);
     }
 
     public String parseEgameName(String response) {

@@ -22,8 +22,8 @@ public class UserParamsTask extends AsyncTask<String, Void, String>
   /**
    * Returns null if building fails; loadParams then skips the call.
    */
-  protected String buildParams(String[] paramArrayOfString) {
-    String str = null;
+  protected String buildParams(String[] args) {
+    String result = null;
     try {
       JSONObject params = new JSONObject();
       params.put("user_id", TokenStore.getUserId(JsCallAndroid.getContext(this.jsCall)));
@@ -32,17 +32,17 @@ public class UserParamsTask extends AsyncTask<String, Void, String>
       params.put("access_token",SdkGlobals.accessToken);
       JSONObject json = new JSONObject();
       json.put("user_params", params);
-      str = json.toString();
+      result = json.toString();
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return str;
+    return result;
   }
 
-  protected void loadParams(String paramString)
+  protected void loadParams(String params)
   {
-    if (!TextUtils.isEmpty(paramString))
-      JsCallAndroid.getWebView(this.jsCall).loadUrl("javascript:setUserParams('" + paramString + "')");
+    if (!TextUtils.isEmpty(params))
+      JsCallAndroid.getWebView(this.jsCall).loadUrl("javascript:setUserParams('" + params + "')");
   }
 
   @Override

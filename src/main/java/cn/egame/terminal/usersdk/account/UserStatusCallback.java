@@ -11,8 +11,8 @@ import android.app.Activity;
 final class UserStatusCallback implements UserInfoListener {
     final Activity activity;
 
-    UserStatusCallback(final Activity activity2) {
-        this.activity = activity2;
+    UserStatusCallback(final Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,9 +16,9 @@ class VerifyCodePasswordVisibilityListener implements CompoundButton.OnCheckedCh
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundButton, boolean b){
+	public void onCheckedChanged(CompoundButton compoundButton, boolean checked){
 
-		if(b){
+		if(checked){
 			if(owner.passwordInput != null){
 				owner.passwordInput.setInputType(145);
 				owner.passwordInput.setSelection(owner.passwordInput.getText().length());
