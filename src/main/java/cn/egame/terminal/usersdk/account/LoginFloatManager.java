@@ -645,7 +645,7 @@ public class LoginFloatManager implements View.OnClickListener {
 		FastLoginView.getInstance(currentActivity).loginByType(type);
 	}
 
-	public void showPageByName(String phone) {
+	public void showResetPasswordPage(String phone) {
 		ResetPasswordView.getInstance(currentActivity).show(mainDialog, phone);
 	}
 

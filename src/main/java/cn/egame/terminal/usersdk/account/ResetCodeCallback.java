@@ -32,6 +32,6 @@ class ResetCodeCallback implements VerifyCallback {
 		LoginFloatManager.getInstance().dismissProgressDialog();
 		// Hides this page, then opens the next one keyed by the phone number.
 		this.owner.owner.hide();
-		LoginFloatManager.getInstance().showPageByName(owner.phone);
+		LoginFloatManager.getInstance().showResetPasswordPage(owner.phone);
 	}
 }
