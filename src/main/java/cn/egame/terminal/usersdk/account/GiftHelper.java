@@ -57,13 +57,13 @@ public class GiftHelper {
                 // The -17 and -11 codes also open the account dialog. They differ only in the
                 // refresh listener they pass.
                 callback.onCount(-17);
-                TokenStore.hasTokenDir(activity);
+                TokenStore.clearToken(activity);
                 ToastUtil.show(ResourceUtils.getStringId("egame_gift_random_get_fail", activity));
                 LoginFloatManager.getInstance().showAccountDialog(activity, 5, new ActivityRefresher(activity));
                 break;
             case -11:
                 callback.onCount(-11);
-                TokenStore.hasTokenDir(activity);
+                TokenStore.clearToken(activity);
                 ToastUtil.show(ResourceUtils.getStringId("egame_gift_random_get_fail", activity));
                 LoginFloatManager.getInstance().showAccountDialog(activity, 5, new GiftRefreshCallback(activity));
                 break;

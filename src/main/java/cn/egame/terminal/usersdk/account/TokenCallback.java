@@ -40,7 +40,7 @@ final class TokenCallback implements ResponseCallback {
 			listener.onSuccess("token未失效");
 		} else if (SdkGlobals.initialized) {
 			Logger.logInfo(LoginFloatManager.logTag, "清空了token");
-			TokenStore.hasTokenDir(LoginFloatManager.currentActivity);
+			TokenStore.clearToken(LoginFloatManager.currentActivity);
 			listener.onFailed(0);
 		}
 	}

@@ -166,7 +166,7 @@ public class TokenStore {
     }
 
     // clears the token: the cached and saved one, and the token file
-    public static boolean hasTokenDir(Context context) {
+    public static boolean clearToken(Context context) {
         saveToken(context, null);
         return FileUtils.exists(tokenDir) && FileUtils.delete(tokenDir);
     }
