@@ -22,9 +22,9 @@ public class AccountBindApi
 		} else {
 			if (isUpgradeType(bindInfo)) {
 				if (TextUtils.isEmpty(bindInfo.majorDevice))
-					bindInfo.majorDevice = TokenStore.getSubscriberId2(context);
+					bindInfo.majorDevice = TokenStore.getSubscriberId(context);
 				if (TextUtils.isEmpty(bindInfo.minorDevice))
-					bindInfo.minorDevice = TokenStore.getDeviceId2(context);
+					bindInfo.minorDevice = TokenStore.getDeviceId(context);
 			}
 			requestBind(context, bindInfo, callback);
 		}

@@ -175,19 +175,19 @@ public class TokenStore {
         if (TextUtils.isEmpty(imsi)) {
             imsi = UserPrefs.getImsi(context);
             if (TextUtils.isEmpty(imsi)) {
-                imsi = getSubscriberId2(context);
+                imsi = getSubscriberId(context);
                 setImsi(context, imsi);
             }
         }
         return imsi;
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         TelephonyManager phoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return phoneManager.getSubscriberId();
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager phoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return phoneManager.getDeviceId();
     }
