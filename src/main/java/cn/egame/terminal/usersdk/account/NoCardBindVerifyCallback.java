@@ -9,20 +9,16 @@ class NoCardBindVerifyCallback implements BindCallback {
 
 	final BindPhoneNoCardView owner;
 	final AccountRegistrar request;
-	/**
-	 * Holds the password despite its name: BindPhoneNoCardView.bindPhone passes the password into
-	 * this slot.
-	 */
-	final String code;
+	final String password;
 	final String phone;
 	final Activity activity;
 
-	NoCardBindVerifyCallback(BindPhoneNoCardView view, AccountRegistrar codeRequest, String verifyCode, String phone,
+	NoCardBindVerifyCallback(BindPhoneNoCardView view, AccountRegistrar codeRequest, String password, String phone,
 			Activity activity){
 
 		owner = view;
 		request = codeRequest;
-		code = verifyCode;
+		this.password = password;
 		this.phone = phone;
 		this.activity = activity;
 	}
@@ -30,7 +26,7 @@ class NoCardBindVerifyCallback implements BindCallback {
 	@Override
 	public void onSuccess(int result){
 
-		request.bindAccount(code, SdkGlobals.accessToken, new NoCardRegisterPasswordCallback(this));
+		request.bindAccount(password, SdkGlobals.accessToken, new NoCardRegisterPasswordCallback(this));
 	}
 
 	@Override

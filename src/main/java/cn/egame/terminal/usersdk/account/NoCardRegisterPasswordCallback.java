@@ -23,7 +23,7 @@ class NoCardRegisterPasswordCallback implements BindCallback {
 				String.valueOf(8888018),
 				"YOUR_APP_KEY",
 				owner.phone,
-				owner.code, "");
+				owner.password, "");
 
 		registerTask.register(owner.owner.loginCallback);
 	}
