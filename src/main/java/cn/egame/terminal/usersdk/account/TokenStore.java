@@ -125,12 +125,12 @@ public class TokenStore {
                 fis = new FileInputStream(file);
                 DataInputStream dis = new DataInputStream(fis);
                 dis.readUTF();
-                String token = dis.readUTF();
+                String uid = dis.readUTF();
                 long expTime = dis.readLong();
                 dis.readUTF();
                 dis.close();
                 fis.close();
-                result = new LoginResult(fileNames[0], expTime, token);
+                result = new LoginResult(fileNames[0], expTime, uid);
             } catch (IOException e) {
                 Logger.logDebug("dev.user", e.getLocalizedMessage());
             } finally {
