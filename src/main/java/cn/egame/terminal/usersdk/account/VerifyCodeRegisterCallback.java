@@ -1,7 +1,7 @@
 package cn.egame.terminal.usersdk.account;
 
 /**
- * Runs after the code check; on success it sets the password with the stored verifyCode.
+ * Runs after the code check; on success it sets the password the view stored.
  */
 class VerifyCodeRegisterCallback implements BindCallback {
 
@@ -15,7 +15,7 @@ class VerifyCodeRegisterCallback implements BindCallback {
 	@Override
 	public void onSuccess(int errorCode){
 
-		owner.api.register(owner.verifyCode, new VerifyCodeSetPasswordCallback(this));
+		owner.api.register(owner.password, new VerifyCodeSetPasswordCallback(this));
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package cn.egame.terminal.usersdk.account;
 
 /**
- * Final step of registration: on success it opens the account page with phone and verifyCode.
+ * Final step of registration: on success it opens the account page with phone and password.
  */
 class VerifyCodeSetPasswordCallback implements BindCallback {
 
@@ -15,7 +15,7 @@ class VerifyCodeSetPasswordCallback implements BindCallback {
 	@Override
 	public void onSuccess(int errorCode){
 		LoginFloatManager.getInstance().dismissProgressDialog();
-		LoginFloatManager.getInstance().showAccountPage(owner.owner.phone, owner.owner.verifyCode);
+		LoginFloatManager.getInstance().showAccountPage(owner.owner.phone, owner.owner.password);
 	}
 
 	@Override

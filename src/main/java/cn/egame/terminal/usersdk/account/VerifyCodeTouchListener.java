@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hides the error tip on any touch of the phone field, but only on ACTION_UP (1) for the code
+ * Hides the error tip on any touch of the code field, but only on ACTION_UP for the password
  * field.
  */
 class VerifyCodeTouchListener implements View.OnTouchListener {
@@ -19,7 +19,7 @@ class VerifyCodeTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event){
 
-		if(v == owner.phoneInput){
+		if(v == owner.codeInput){
 			owner.errorTip.setVisibility(View.INVISIBLE);
 		}else if(v == owner.passwordInput && event.getAction() == MotionEvent.ACTION_UP){
 			owner.errorTip.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ public class VerifyCodeView extends BaseLoginView implements View.OnClickListene
 
 	private static VerifyCodeView instance;
 
-	EditText phoneInput;
+	EditText codeInput;
 
 	EditText passwordInput;
 
@@ -26,7 +26,7 @@ public class VerifyCodeView extends BaseLoginView implements View.OnClickListene
 
 	String phone;
 
-	String verifyCode;
+	String password;
 
 	protected VerifyCodeView(Activity activity){
 
@@ -85,11 +85,11 @@ public class VerifyCodeView extends BaseLoginView implements View.OnClickListene
 		titleView = (TextView) findViewByName("egame_tv_title");
 		titleView.setOnClickListener(clickListener);
 		((TextView) findViewByName("egame_tv_varify_phone")).setText(phone);
-		phoneInput = (EditText) findViewByName("egame_et_varify_code");
+		codeInput = (EditText) findViewByName("egame_et_varify_code");
 		passwordInput = (EditText) findViewByName("egame_et_register_password");
 		errorTip = (TextView) findViewByName("egame_register_valide_error");
 		resendButton = (Button) findViewByName("eagme_btn_resent");
-		phoneInput.setOnTouchListener(touchListener);
+		codeInput.setOnTouchListener(touchListener);
 		passwordInput.setOnTouchListener(touchListener);
 		((CompoundButton) findViewByName("egame_cb_register_password")).setOnCheckedChangeListener(checkListener);
 		resendButton.setOnClickListener(this);
@@ -104,14 +104,13 @@ public class VerifyCodeView extends BaseLoginView implements View.OnClickListene
 	 */
 	public void submitRegister(){
 
-		final LoginFloatManager lfm = LoginFloatManager.getInstance();
-		lfm.showProgressDialog(this.currentActivity, 10001, "",
+		LoginFloatManager.getInstance().showProgressDialog(this.currentActivity, 10001, "",
 				currentActivity.getResources().getString(ResourceUtils.getStringId("egame_registering", currentActivity)));
 
-		verifyCode = this.passwordInput.getText().toString();
-		String phoneNum = this.phoneInput.getText().toString();
-		// phoneInput is the code field: the code is checked, then the password kept in verifyCode is set.
-		api.verifyCode(phoneNum, new VerifyCodeRegisterCallback(this));
+		password = this.passwordInput.getText().toString();
+		String code = this.codeInput.getText().toString();
+		// the code is checked, then the stored password is set.
+		api.verifyCode(code, new VerifyCodeRegisterCallback(this));
 	}
 
 	public void release(){
