@@ -54,7 +54,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 	private TextView saveText;
 	TextView areaText;
 	TextView schoolText;
-	private String headImageUrl;
+	private String userName;
 	private int sex = 1;
 
 	private void bindViews() {
@@ -108,7 +108,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 		String area = TextUtils.isEmpty(profile.province) ? "" : profile.province + "-" + profile.city;
 		String school = profile.school;
 		String company = profile.company;
-		headImageUrl = profile.name;
+		userName = profile.name;
 
 		config.displayImage(head, avatarView, SdkPrefs.avatarOptions);
 		nicknameEdit.setText(nickname);
@@ -402,7 +402,7 @@ public class UserInfoEditPage extends BaseLoginView implements
 	}
 
 	public void updateAvatar(String path) {
-		SdkPrefs.putPrefValue(currentActivity, headImageUrl, path);
+		SdkPrefs.putPrefValue(currentActivity, userName, path);
 		config.displayImage(path, avatarView, SdkPrefs.avatarOptions);
 	}
 
