@@ -187,7 +187,7 @@ public class FloatViewActivity extends FragmentActivity implements EgameKeep {
 		GuideView.getInstance(activity).release();
 		BbsView.getInstance(activity).release();
 		GiftListView.getInstance(activity).release();
-		CustomerView.getInstance(activity).release();;
+		CustomerView.getInstance(activity).release();
 		super.finish();
 	}
 

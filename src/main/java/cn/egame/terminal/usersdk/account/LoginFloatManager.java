@@ -181,9 +181,8 @@ public class LoginFloatManager implements View.OnClickListener {
 	}
 
 	public static void showFloat(Activity activity) {
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; in fullscreen the status bar height
-		// is stored in SdkGlobals.loginType, otherwise 0.
-		if ((activity.getWindow().getAttributes().flags & 1024) == 1024) {
+		// In fullscreen the status bar height is stored in SdkGlobals.loginType, otherwise 0.
+		if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
 			SdkGlobals.loginType = getStatusBarHeight(activity);
 		} else {
 			SdkGlobals.loginType = 0;

@@ -2,11 +2,9 @@ package cn.egame.terminal.usersdk.account;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -56,8 +54,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
       if(bulletin) {
          url = ApiUrls.getBulletinUrl(param);
       } else {
-         StringBuilder builder = new StringBuilder();
-         url = ApiUrls.getMessageUrl(param, builder.append(SdkGlobals.refreshToken).toString());
+         url = ApiUrls.getMessageUrl(param, String.valueOf(SdkGlobals.refreshToken));
       }
 
       Logger.logInfo("消息推送地址", url);
@@ -82,10 +79,10 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
          params.height = this.dpToPx(230.0F);
       } else {
          params.height = this.dpToPx(180.0F);
-         this.messageTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(10.7F));
-         this.selectAllBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(7.7F));
-         this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(9.0F));
-         this.closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dpToPx(9.0F));
+         this.messageTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dpToPx(10.7F));
+         this.selectAllBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dpToPx(7.7F));
+         this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dpToPx(9.0F));
+         this.closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dpToPx(9.0F));
       }
 
       if(this.windowManager.getDefaultDisplay().getHeight() > this.windowManager.getDefaultDisplay().getWidth()) {
@@ -135,7 +132,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
    public void show(String param, boolean bulletin) {
       LoginFloatManager.dialogShowing = true;
       LoginFloatManager.getInstance().showProgressDialog(currentActivity, 10001, "", "数据加载中");
-      this.contentView = (LinearLayout)currentActivity.getLayoutInflater().inflate(ResourceUtils.getLayoutId("egame_user_sdk_messagepush", currentActivity), (ViewGroup)null);
+      this.contentView = (LinearLayout)currentActivity.getLayoutInflater().inflate(ResourceUtils.getLayoutId("egame_user_sdk_messagepush", currentActivity), null);
       this.initViews(bulletin);
       this.hideContent();
       if(this.dialog != null) {
@@ -143,8 +140,7 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
       }
 
       this.dialog = (new DialogBuilder(currentActivity)).setView(this.contentView).create();
-      DialogInterface.OnDismissListener dismissListener = new MessageDismissListener(this, bulletin);
-      this.dialog.setOnDismissListener(dismissListener);
+      this.dialog.setOnDismissListener(new MessageDismissListener(this, bulletin));
       this.dialog.show();
       WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
       if(this.windowManager.getDefaultDisplay().getWidth() >= 500 && this.windowManager.getDefaultDisplay().getHeight() >= 500) {
@@ -176,12 +172,9 @@ public class MessagePushDialog extends BaseLoginView implements View.OnClickList
          this.unreadMessages.remove(list.get(0));
          this.showContent();
          this.messageTitle.setText(((Message)list.get(0)).message_title);
-         View.OnClickListener clickListener = new MessageCheckListener(this, list);
-         this.selectAllBox.setOnClickListener(clickListener);
-         clickListener = new MessageConfirmListener(this);
-         this.confirmButton.setOnClickListener(clickListener);
-         clickListener = new MessageCancelListener(this);
-         this.closeButton.setOnClickListener(clickListener);
+         this.selectAllBox.setOnClickListener(new MessageCheckListener(this, list));
+         this.confirmButton.setOnClickListener(new MessageConfirmListener(this));
+         this.closeButton.setOnClickListener(new MessageCancelListener(this));
          if(list.size() == 1) {
             this.rightArrow.setVisibility(View.INVISIBLE);
          } else if(list.size() > 1) {

@@ -45,8 +45,7 @@ final class RegisterResultCallback implements ResponseHandler {
 
 	public JSONObject parseJson(String json) {
 		try {
-			JSONObject jo = new JSONObject(json);
-			return jo;
+			return new JSONObject(json);
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}

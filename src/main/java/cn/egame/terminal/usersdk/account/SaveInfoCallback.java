@@ -21,14 +21,12 @@ class SaveInfoCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        JSONObject json = (JSONObject) response;
-        handleSaveResult(json);
+        handleSaveResult((JSONObject) response);
     }
 
     @Override
     public Object parse(Object response) {
-        JSONObject json = (JSONObject) response;
-        return identity(json);
+        return identity((JSONObject) response);
     }
 
     public void handleSaveResult(JSONObject json) {

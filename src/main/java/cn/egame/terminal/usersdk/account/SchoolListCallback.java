@@ -29,14 +29,12 @@ class SchoolListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        JSONObject json = (JSONObject) response;
-        parseSchools(json);
+        parseSchools((JSONObject) response);
     }
 
     @Override
     public Object parse(Object response) {
-        JSONObject json = (JSONObject) response;
-        return identity(json);
+        return identity((JSONObject) response);
     }
 
     public void parseSchools(JSONObject json) {

@@ -62,8 +62,7 @@ public class SecurityChecker {
 	 */
 	public static NetworkInfo getActiveNetwork(Context context) {
 		final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		final NetworkInfo settingsInfo = cm.getActiveNetworkInfo();
-		return settingsInfo;
+		return cm.getActiveNetworkInfo();
 	}
 
 	

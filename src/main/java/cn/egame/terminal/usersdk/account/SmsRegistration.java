@@ -152,8 +152,6 @@ public class SmsRegistration {
 		} else if (smsType == 3) {
 			msgBuilder.append(encodeBase36(params.phone));
 		}
-		if (randomGenerated) {
-		}
 		Logger.logDebug("zhang.san", msgBuilder.toString());
 		SmsSendThread sendThread = new SmsSendThread(this, "sms-up", centerNumber, msgBuilder, callback);
 		sendThread.start();

@@ -10,7 +10,7 @@ import android.widget.Toast;
  * constructor replaces it every time.
  */
 public class ToastUtil {
-    private static Handler handler = new ToastHandler();;
+    private static Handler handler = new ToastHandler();
     static Context context;
     private static CharSequence lastMessage = null;
     private static int lastCode = -1;
