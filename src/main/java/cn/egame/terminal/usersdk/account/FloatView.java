@@ -225,10 +225,10 @@ public class FloatView extends LinearLayout {
 
 	final void updateViewPosition() {
 		windowParams.x = (int) posX;
-		// Near the top, y is held at SdkGlobals.loginType while the view moves upward. Otherwise
+		// Near the top, y is held at SdkGlobals.statusBarHeight while the view moves upward. Otherwise
 		// posY is used as it is.
-		if ((int)(posY)<= SdkGlobals.loginType && (int)(posY)-windowParams.y< 0) {
-			windowParams.y = SdkGlobals.loginType;
+		if ((int)(posY)<= SdkGlobals.statusBarHeight && (int)(posY)-windowParams.y< 0) {
+			windowParams.y = SdkGlobals.statusBarHeight;
 		}else{
 			windowParams.y = (int) posY;
 		}

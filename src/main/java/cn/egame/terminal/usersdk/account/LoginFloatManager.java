@@ -181,11 +181,11 @@ public class LoginFloatManager implements View.OnClickListener {
 	}
 
 	public static void showFloat(Activity activity) {
-		// In fullscreen the status bar height is stored in SdkGlobals.loginType, otherwise 0.
+		// In fullscreen the status bar height is stored in SdkGlobals.statusBarHeight, otherwise 0.
 		if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
-			SdkGlobals.loginType = getStatusBarHeight(activity);
+			SdkGlobals.statusBarHeight = getStatusBarHeight(activity);
 		} else {
-			SdkGlobals.loginType = 0;
+			SdkGlobals.statusBarHeight = 0;
 		}
 
 		if (isTopActivity(activity)) {

@@ -15,7 +15,7 @@ public class SdkGlobals {
     public static UserInfo userInfo;
     public static int clientId;
     public static String clientKey;
-    public static int loginType;
+    public static int statusBarHeight;
     public static boolean logoutPending = false;
     public static boolean dialogEnabled = true;
     public static boolean bbsEnabled = false;
