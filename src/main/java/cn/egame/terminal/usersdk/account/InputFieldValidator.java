@@ -42,28 +42,28 @@ public class InputFieldValidator implements View.OnFocusChangeListener
 		if (TextUtils.isEmpty(text)) {
 			ToastUtil.showLong("请将信息输入完整");
 		} else if (this.inputType == 1) {
-			valid = Pattern.compile("1[3578][0-9]{9}").matcher(text).matches();
+			valid = Pattern.compile(phonePattern).matcher(text).matches();
 			if (!valid) {
-				valid = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(text).matches();
+				valid = Pattern.compile(emailPattern).matcher(text).matches();
 				if (!valid) {
-					valid = Pattern.compile("[A-Za-z][A-Z0-9a-z]{5,24}").matcher(text).matches();
+					valid = Pattern.compile(accountPattern).matcher(text).matches();
 					if (!valid) {
 						ToastUtil.showLong("账号格式不正确，请重新输入");
 					}
 				}
 			}
 		} else if (this.inputType == 2) {
-			valid = Pattern.compile("[\\da-zA-Z]{6,20}").matcher(text).matches();
+			valid = Pattern.compile(passwordPattern).matcher(text).matches();
 			if (!valid) {
 				ToastUtil.showLong("密码6-20位字母、数字组成");
 			}
 		} else if (this.inputType == 3) {
-			valid = Pattern.compile("1[3578][0-9]{9}").matcher(text).matches();
+			valid = Pattern.compile(phonePattern).matcher(text).matches();
 			if (!valid) {
 				ToastUtil.showLong("手机号输入不正确，请重新输入");
 			}
 		} else if (this.inputType == 4) {
-			valid = Pattern.compile("[A-Za-z][A-Z0-9a-z]{5,24}").matcher(text).matches();
+			valid = Pattern.compile(accountPattern).matcher(text).matches();
 			if (!valid) {
 				ToastUtil.showLong("用户名输入不正确，请重新输入");
 			}
