@@ -28,10 +28,10 @@ public class HideFloatView extends LinearLayout {
 		LayoutInflater.from(context).inflate(
 				ResourceUtils.getLayoutId("egame_user_hidefloatview", context),
 				this);
-		textView = (TextView) findViewById((ResourceUtils.getIdId(
-				"tv_hide_floatView", context)));
-		iconView = (ImageView) findViewById((ResourceUtils.getIdId(
-				"iv_hide_icon", context)));
+		textView = (TextView) findViewById(ResourceUtils.getIdId(
+				"tv_hide_floatView", context));
+		iconView = (ImageView) findViewById(ResourceUtils.getIdId(
+				"iv_hide_icon", context));
 		windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 

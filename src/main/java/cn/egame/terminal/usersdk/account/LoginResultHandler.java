@@ -79,13 +79,13 @@ class LoginResultHandler implements LoginListener {
             userNames = currentEntry;
 
             for(int i = 0; i < 2; ++i) {
-               userNames = userNames + "," + (String)otherEntries.get(i);
+               userNames = userNames + "," + otherEntries.get(i);
             }
          } else {
             userNames = currentEntry;
 
             for(int i = 0; i < otherEntries.size(); ++i) {
-               userNames = userNames + "," + (String)otherEntries.get(i);
+               userNames = userNames + "," + otherEntries.get(i);
             }
          }
       }

@@ -36,8 +36,7 @@ public class TabView extends TextView {
      */
     public void onMeasure ( int w, int h ) {
         super.onMeasure ( w, h );
-        TabPageIndicator indicator = this.tabIndicator;
-        if (TabPageIndicator.getMaxTabWidth( indicator ) > 0 && getMeasuredWidth ( ) > TabPageIndicator.getMaxTabWidth ( this.tabIndicator )) {
+        if (TabPageIndicator.getMaxTabWidth( this.tabIndicator ) > 0 && getMeasuredWidth ( ) > TabPageIndicator.getMaxTabWidth ( this.tabIndicator )) {
             super.onMeasure ( MeasureSpec.makeMeasureSpec ( TabPageIndicator.getMaxTabWidth( this.tabIndicator ), MeasureSpec.EXACTLY ), h );
         }
     }

@@ -9,21 +9,19 @@ import egame.terminal.usersdk.CallBackListener;
 
 public class UserSdkLauncher {
 
-    public static void init(final Activity context, int clientId, String clientKey, final CallBackListener lis) {
+    public static void init(final Activity context, int clientId, String clientKey, final CallBackListener listener) {
         if (LoginFloatManager.isShowing()) {
             return;
         }
         SdkGlobals.dialogEnabled = true;
         SdkGlobals.loginSuccess = false;
         LoginFloatManager.removeFloat(context);
-        LoginFloatManager.init(context, lis);
+        LoginFloatManager.init(context, listener);
         SdkGlobals.clientId = clientId;
         SdkGlobals.clientKey = clientKey;
         ApiConfig.setAccountHost(ApiUrls.accountHost);
         BaseLog.setHostUrl(ApiUrls.accountHost);
-        HttpClientBuilder clientBuilder = new HttpClientBuilder();
-        HttpClientConfig clientConfig = clientBuilder.build();
-        HttpRequestClient.getInstance().setConfig(clientConfig);
+        HttpRequestClient.getInstance().setConfig(new HttpClientBuilder().build());
 
         SdkPrefs.fetchHostUrls();
 
