@@ -13,12 +13,12 @@ final class HostUrlCallback implements ResponseCallback {
 
   public void onError(ResponseError error) {}
 
-  public void onSuccess(Object obj) {
-    onHostUrlsReceived((JSONObject)obj);
+  public void onSuccess(Object response) {
+    onHostUrlsReceived((JSONObject)response);
   }
 
-  public Object parse(Object obj) {
-    return passThrough((JSONObject)obj);
+  public Object parse(Object response) {
+    return passThrough((JSONObject)response);
   }
 
   /**

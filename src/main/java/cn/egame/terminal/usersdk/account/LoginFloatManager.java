@@ -223,13 +223,13 @@ public class LoginFloatManager implements View.OnClickListener {
 	public static void requestToken(Activity activity, CallBackListener callback) {
 		// Method 1 with a 10 s timeout and 2 retries; the outcome reaches the caller through
 		// TokenCallback, not through the static callback.
-		RequestConfig headerParams = new RequestConfigBuilder()
+		RequestConfig config = new RequestConfigBuilder()
 				.setMethod(RequestConfig.METHOD_POST).setTimeout(10000)
 				.setHeaders(SdkGlobals.buildHeaderParams(activity))
 				.setRetryCount(2).build();
 
 		HttpRequestClient.getInstance().post(ApiUrls.getLoginTokenUrl(),
-				headerParams, new TokenCallback(callback));
+				config, new TokenCallback(callback));
 	}
 
 	public static void removeFloat(Activity activity) {
@@ -628,12 +628,12 @@ public class LoginFloatManager implements View.OnClickListener {
 	}
 
 	public void fetchExtInfo(final VisibilityListener listener) {
-		RequestConfig headerParams = new RequestConfigBuilder()
+		RequestConfig config = new RequestConfigBuilder()
 				.setMethod(RequestConfig.METHOD_GET).setTimeout(10000).setProtocolType("YOUR_APP_ID")
 				.setHeaders(SdkGlobals.buildHeaderParams(currentActivity))
 				.setRetryCount(0).build();
 		HttpRequestClient.getInstance().post(ApiUrls.getUserInfoUrl(),
-				headerParams, new ExtCallback(this, listener));
+				config, new ExtCallback(this, listener));
 	}
 
 	public void showAccountPage(String phone, String password) {

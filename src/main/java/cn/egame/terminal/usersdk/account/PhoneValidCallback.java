@@ -22,12 +22,12 @@ final class PhoneValidCallback implements ResponseCallback {
     listener.onError ( -10011 );
   }
 
-  public Object parse(Object obj) {
-    return passThrough ( (JSONObject) obj );
+  public Object parse(Object response) {
+    return passThrough ( (JSONObject) response );
   }
 
-  public void onSuccess(Object obj) {
-    onPhoneCheckResponse ( (JSONObject) obj );
+  public void onSuccess(Object response) {
+    onPhoneCheckResponse ( (JSONObject) response );
   }
 
   public void onPhoneCheckResponse(JSONObject jsonObject) {

@@ -33,8 +33,8 @@ class ProductQueryCallback implements ResponseCallback {
 	}
 
 	public void onProductsResponse(JSONObject body) {
-		int error = body.optInt("code");
-		if (error == 0) {
+		int code = body.optInt("code");
+		if (code == 0) {
 			try {
 				JSONArray array = body.getJSONArray("ext");
 				// The owner is called once for each element of the array. optJSONObject gives null

@@ -13,7 +13,7 @@ class SyncCallback implements MessageListCallback {
         this.runnable = loginFinishRunnable;
     }
 
-    public void onSuccess(List list, String text) {
+    public void onSuccess(List list, String requestTime) {
         if (list == null || list.isEmpty()) {
             LoginFloatManager.getInstance().dismissAllDialogs();
             LoginFloatManager.dialogShowing = false;
@@ -21,7 +21,7 @@ class SyncCallback implements MessageListCallback {
             return;
         }
         MessagePushDialog.getInstance(runnable.activity).show(null,false);
-        MessagePushDialog.getInstance(runnable.activity).showMessages(list, text);
+        MessagePushDialog.getInstance(runnable.activity).showMessages(list, requestTime);
     }
 
     public void onFailure() {

@@ -10,8 +10,8 @@ class VerifyCodeListener implements ResultListener {
 	}
 
 	@Override
-	public void onSuccess(int code, int type) {
-		callback.onResult(type);
+	public void onSuccess(int code, int interval) {
+		callback.onResult(interval);
 		callback.onSuccess(0);
 	}
 
