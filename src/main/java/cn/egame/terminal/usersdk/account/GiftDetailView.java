@@ -276,9 +276,9 @@ public class GiftDetailView extends BaseLoginView implements View.OnClickListene
 		} else if (view == this.backIcon) {
 			currentActivity.finish();
 		} else if (viewId == this.titleView.getId()) {
-			// A 2 second countdown with GiftLoginCallback, whose onFinish returns to the refreshed
+			// A 2 second countdown with GiftListReturnCallback, whose onFinish returns to the refreshed
 			// gift list.
-			new CountdownTimer().start(new GiftLoginCallback(this), 2);
+			new CountdownTimer().start(new GiftListReturnCallback(this), 2);
 		}
 	}
 }

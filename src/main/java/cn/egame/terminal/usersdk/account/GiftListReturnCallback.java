@@ -2,10 +2,10 @@ package cn.egame.terminal.usersdk.account;
 
 import android.support.v4.app.FragmentActivity;
 
-class GiftLoginCallback implements CountdownListener {
+class GiftListReturnCallback implements CountdownListener {
 	final GiftDetailView view;
 
-	GiftLoginCallback(GiftDetailView view) {
+	GiftListReturnCallback(GiftDetailView view) {
 		this.view = view;
 	}
 
