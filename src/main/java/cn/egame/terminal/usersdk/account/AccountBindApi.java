@@ -22,9 +22,9 @@ public class AccountBindApi
 		} else {
 			if (isUpgradeType(bindInfo)) {
 				if (TextUtils.isEmpty(bindInfo.majorDevice))
-					bindInfo.majorDevice = TokenStore.getSubscriberId(context);
+					bindInfo.majorDevice = DeviceUtils.getSubscriberId(context);
 				if (TextUtils.isEmpty(bindInfo.minorDevice))
-					bindInfo.minorDevice = TokenStore.getDeviceId(context);
+					bindInfo.minorDevice = DeviceUtils.getDeviceId(context);
 			}
 			requestBind(context, bindInfo, callback);
 		}

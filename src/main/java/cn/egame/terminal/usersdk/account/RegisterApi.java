@@ -33,7 +33,7 @@ public class RegisterApi {
 			return;
 		}
 		if (TextUtils.isEmpty(info.deviceNo)) {
-			info.deviceNo = TokenStore.getDeviceId(context);
+			info.deviceNo = DeviceUtils.getDeviceId(context);
 		}
 		doRegister(context, info, callback);
 	}

@@ -108,7 +108,7 @@ public class SmsRegistration {
 	 * @param callback
 	 */
 	final void sendSms(BindCallback callback) {
-		OperatorType operator = OperatorType.fromSubscriberId(TokenStore.getSubscriberId(context));
+		OperatorType operator = OperatorType.fromSubscriberId(DeviceUtils.getSubscriberId(context));
 		String centerNumber = null;
 		if (operator == OperatorType.CHINA_MOBILE) {
 			centerNumber = centerInfo.mobile;

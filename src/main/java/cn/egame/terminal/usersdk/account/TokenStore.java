@@ -175,7 +175,7 @@ public class TokenStore {
         if (TextUtils.isEmpty(imsi)) {
             imsi = UserPrefs.getImsi(context);
             if (TextUtils.isEmpty(imsi)) {
-                imsi = getSubscriberId(context);
+                imsi = DeviceUtils.getSubscriberId(context);
                 setImsi(context, imsi);
             }
         }
